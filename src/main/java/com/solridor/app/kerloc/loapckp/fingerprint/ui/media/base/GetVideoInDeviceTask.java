@@ -1,0 +1,71 @@
+package com.solridor.app.kerloc.loapckp.fingerprint.ui.media.base;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.solridor.app.kerloc.loapckp.fingerprint.R;
+import com.solridor.app.kerloc.loapckp.fingerprint.data.DataManager;
+import com.solridor.app.kerloc.loapckp.fingerprint.ui.media.base.obj.MediaAlbum;
+import com.solridor.app.kerloc.loapckp.fingerprint.utils.Utils;
+
+import java.util.Vector;
+
+public class GetVideoInDeviceTask extends AsyncTask<Void, Void, Vector<MediaAlbum>> {
+
+    private static final String TAG = "GetVideoInDeviceTask";
+    private GetVideoInDeviceListener mListener;
+    private boolean isShowLoading = true;
+    private String mNameAlbumOriginal;
+    private Context mContext;
+    private String mTypeVideoGet;
+    private DataManager mDataManager;
+
+    public GetVideoInDeviceTask(String type, Context context) {
+        mContext = context;
+        mTypeVideoGet = type;
+    }
+
+    protected Vector<MediaAlbum> loadAlbums(Void... uris) {
+        if ("GET_GALLERY_VIDEO".equals(mTypeVideoGet)) {
+            return DeviceMediaManager.getVideoAlbumsInDevice(mContext);
+        } else if ("GET_PRIVATE_VIDEO".equals(mTypeVideoGet)) {
+            return DeviceMediaManager.getMediaAlbumsInPrivateVault(".video");
+        }
+        return new Vector<>();
+    }
+
+
+    protected void showResult(Vector<MediaAlbum> result) {
+        super.onPostExecute(result);
+        Utils.dismissProgress();
+        if (mListener != null) {
+            mListener.onGetVideosComplete(result);
+        }
+    }
+
+    @Override
+    protected Vector<MediaAlbum> doInBackground(Void... uris) {
+        return loadAlbums(uris);
+    }
+
+    @Override
+    protected void onPostExecute(Vector<MediaAlbum> result) {
+        showResult(result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        if (isShowLoading) {
+            Utils.showProgress(mContext, mContext.getString(R.string.msg_loading));
+        }
+    }
+
+    public void setGetVideoInDeviceListener(GetVideoInDeviceListener mListener) {
+        this.mListener = mListener;
+    }
+
+    public interface GetVideoInDeviceListener {
+        void onGetVideosComplete(Vector<MediaAlbum> result);
+    }
+}

@@ -1,0 +1,4 @@
+package com.solridor.app.kerloc.loapckp.fingerprint.ui.theme.themestore.view;
+
+public class ThemeStoreView {
+}

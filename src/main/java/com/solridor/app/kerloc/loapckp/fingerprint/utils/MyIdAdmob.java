@@ -1,0 +1,4 @@
+package com.solridor.app.kerloc.loapckp.fingerprint.utils;
+
+public interface MyIdAdmob {
+}
