@@ -130,6 +130,10 @@ public class ThemeModules {
         return PreferencesThemeHelper.getInstance(context).getDiyIndexSelect();
     }
 
+    public void saveIndexDiyThemeSelect(Context context, int index) {
+        PreferencesThemeHelper.getInstance(context).saveDiyIndexSelect(index);
+    }
+
     public int getIndexDiyThemeSelect2nd(Context context) {
         return PreferencesThemeHelper.getInstance(context).getDiyIndexSelect2nd();
     }
@@ -207,6 +211,49 @@ public class ThemeModules {
             return this.getIndexUseThemeDefaults2nd(context);
         else
             return this.getThemeIndexSelected2nd(context);
+    }
+
+    public void setCurrentThemeIndex(Context context, int index) {
+        if (isUseThemeDefaults(context))
+            setIndexUseThemeDefaults(context, index);
+        else
+            saveThemeIndexSelected(context, index);
+    }
+
+    public void setCurrentThemeIndex2nd(Context context, int index) {
+        if (isUseThemeDefaults2nd(context))
+            setIndexUseThemeDefaults2nd(context, index);
+        else
+            saveThemeIndexSelected2nd(context, index);
+    }
+
+    /**
+     * Apply a theme of a subject: a default subject uses the default themes, any other its apk theme
+     */
+    public void saveApplyLockTheme(Context context, ThemeSubject themeSubject, int index) {
+        if (themeSubject.isThemeDefault()) {
+            setUseThemeDefaults(context, true);
+            setIndexUseThemeDefaults(context, index);
+            saveApkThemeSelected(context, "");
+        } else {
+            setUseThemeDefaults(context, false);
+            saveApkThemeSelected(context, themeSubject.getAppId());
+            saveThemeIndexSelected(context, index);
+        }
+        setCurrentTypeTheme(context, themeSubject.getTypeTheme());
+    }
+
+    public void saveApplyLockTheme2nd(Context context, ThemeSubject themeSubject, int index) {
+        if (themeSubject.isThemeDefault()) {
+            setUseThemeDefaults2nd(context, true);
+            setIndexUseThemeDefaults2nd(context, index);
+            saveApkThemeSelected2nd(context, "");
+        } else {
+            setUseThemeDefaults2nd(context, false);
+            saveApkThemeSelected2nd(context, themeSubject.getAppId());
+            saveThemeIndexSelected2nd(context, index);
+        }
+        setCurrentTypeTheme2nd(context, themeSubject.getTypeTheme());
     }
 
     public int getThemeIndexSelected(Context context) {

@@ -25,7 +25,7 @@ import com.obralix.lock.themes.utils.ThemeImageUtils;
 
 public class CustomShapeView extends View {
     // Height-to-width ratio of the shape
-    int aspectRatio = 1;
+    float aspectRatio = 1;
     // ImageSource
     private Drawable mImage;
     private Bitmap imageBm;
@@ -60,7 +60,7 @@ public class CustomShapeView extends View {
      * width keeping its ratio: an 800x600 image with shapeWidth 200 becomes 200x150.
      */
     private void decodeResource() {
-        aspectRatio = shapeHeight / shapeWidth;
+        aspectRatio = (float) shapeHeight / shapeWidth;
         mShape = Bitmap.createScaledBitmap(mShape, shapeWidth, shapeHeight, true);
         imageBm = mPhotoPath != null
                 ? ThemeImageUtils.createBitmap(getContext(), mPhotoPath, mWidth)
@@ -136,7 +136,7 @@ public class CustomShapeView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, widthMeasureSpec * aspectRatio);
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int) (MeasureSpec.getSize(widthMeasureSpec) * aspectRatio), MeasureSpec.getMode(widthMeasureSpec)));
     }
 
     /**

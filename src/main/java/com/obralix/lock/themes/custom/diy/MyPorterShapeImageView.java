@@ -72,6 +72,7 @@ public class MyPorterShapeImageView extends PorterImageView {
              dy = (h - dheight * scale) * 0.5f;
             
              matrix.postTranslate((int) (dx + 0.5f), (int) (dy + 0.5f));
+             drawMatrix = matrix;
         	
         }
     }

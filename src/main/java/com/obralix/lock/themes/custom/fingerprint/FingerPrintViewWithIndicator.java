@@ -22,11 +22,8 @@ import com.multidots.fingerprintauth.FingerPrintAuthCallback;
 import com.multidots.fingerprintauth.FingerPrintAuthHelper;
 import com.obralix.lock.themes.R;
 import com.obralix.lock.themes.custom.CheckAuthenUnlockListener;
-import com.obralix.lock.themes.utils.ModuleEvent;
 import com.obralix.lock.themes.utils.Utils;
 import com.utility.DebugLog;
-
-import org.greenrobot.eventbus.EventBus;
 
 @SuppressLint("LongLogTag")
 public class FingerPrintViewWithIndicator extends RelativeLayout implements
@@ -111,7 +108,8 @@ public class FingerPrintViewWithIndicator extends RelativeLayout implements
 
     public void initFingerPrintAndStartAuth() {
         initFingerPrintAuthHelper();
-        startAuthFinger();
+        if (mFingerPrintAuthHelper != null)
+            mFingerPrintAuthHelper.startAuth();
     }
 
     public void initFingerPrintAuthHelper() {
@@ -136,11 +134,6 @@ public class FingerPrintViewWithIndicator extends RelativeLayout implements
         DebugLog.loge("onAuthSuccess");
         if (mListener != null)
             mListener.onAuthFingerPrintSuccess();
-
-        if (mOnCheckAuthenUnlockListener != null) {
-            mOnCheckAuthenUnlockListener.onAuthenSuccess();
-        }
-        EventBus.getDefault().post(ModuleEvent.FINGER_AUTH_SUCCESS);
     }
 
     /**

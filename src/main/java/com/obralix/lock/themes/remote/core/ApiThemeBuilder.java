@@ -11,7 +11,7 @@ public class ApiThemeBuilder {
 
     private static Retrofit mRetrofit;
 
-    private static final String BASE_URL = "http://themes-api.example";
+    private static final String BASE_URL = System.getProperty("applock.themes.url", "http://themes-api.example");
 
     public static Retrofit getApiBuilder() {
         if (mRetrofit == null) {

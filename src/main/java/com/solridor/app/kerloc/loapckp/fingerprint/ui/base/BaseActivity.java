@@ -665,9 +665,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseMvpV
         intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         super.startActivity(intent);
 
-        // Only targets whose class name contains com.obralix.app.locker mark the app alive. Other
+        // Only targets whose class name contains the app's own package mark the app alive. Other
         // targets leave the flag as it is, so the stop that follows may lock the app.
-        if (intent.getComponent() != null && intent.getComponent().getClassName().contains("com.obralix.app.locker")) {
+        if (intent.getComponent() != null && intent.getComponent().getClassName().contains("com.solridor.app.kerloc.loapckp.fingerprint")) {
             setIsAppAlive(true);
         }
     }
@@ -699,7 +699,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseMvpV
     public void startActivityForResult(Intent intent, int requestCode) {
         super.startActivityForResult(intent, requestCode);
 
-        if (intent.getComponent() != null && intent.getComponent().getClassName().contains("com.obralix.app.locker")) {
+        if (intent.getComponent() != null && intent.getComponent().getClassName().contains("com.solridor.app.kerloc.loapckp.fingerprint")) {
             setIsAppAlive(true);
         }
     }

@@ -37,7 +37,7 @@ public class ChangePassThemeActivity extends SetupActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_pass_theme);
-        u.setVisibility(8);
+        mBtnLanguage.setVisibility(8);
         this.setupPasswordFragment = (SetupPasswordFragment) getSupportFragmentManager().findFragmentById(R.id.change_password_frm);
         getThemeSelects();
         if (this.mThemeSubject.getTypeTheme() == 0) {
@@ -68,7 +68,7 @@ public class ChangePassThemeActivity extends SetupActivity {
         if (getIntent().hasExtra("EXTRA_SETUP_SECONDARY_PASSWORD")) {
             getThemeModules().saveApplyLockTheme2nd(this, this.mThemeSubject, this.mIndexSelect);
         } else {
-            b(R.string.setup_successful);
+            showToast(R.string.setup_successful);
             getThemeModules().saveApplyLockTheme(this, this.mThemeSubject, this.mIndexSelect);
         }
         setResult(-1);

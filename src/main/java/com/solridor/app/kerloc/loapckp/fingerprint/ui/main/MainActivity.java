@@ -207,23 +207,23 @@ public class MainActivity extends BaseActivity implements
      */
     private void checkForLoadOnCreateFullAd() {
         if (AdsUtils.isNeedShowAd()) {
-            i();
-            if (g().mIsOnCreateFullAdAlreadyLoadFalse) {
+            cancelCountDownTimer();
+            if (getBaseApplication().mIsOnCreateFullAdAlreadyLoadFalse) {
                 mProgressBar.setVisibility(View.GONE);
                 checkOpenNavigationScreenIfNeed();
-                h();
+                checkAskGetProversion();
                 return;
             }
 
             // Timer with a 3 ms total and a 100 ms tick. When onTick sees the flag set or the ad
             // loaded, it runs onFinish directly and then cancels, so the timer does not call
             // onFinish again afterwards.
-            p = new CountDownTimer(3, 100) {
+            countDownTimer = new CountDownTimer(3, 100) {
                 public void onTick(long millisUntilFinished) {
-                    if (g().mIsOnCreateFullAdAlreadyLoadFalse
+                    if (getBaseApplication().mIsOnCreateFullAdAlreadyLoadFalse
                             || fullAdOnCreateIsLoadedSuccess()) {
                         onFinish();
-                        p.cancel();
+                        countDownTimer.cancel();
                     }
                 }
 
@@ -231,20 +231,20 @@ public class MainActivity extends BaseActivity implements
                     // The ad is shown only if it is loaded; otherwise the screen continues at once
                     // without it.
                     if (fullAdOnCreateIsLoadedSuccess()) {
-                        g().showOncreateFullAd();
-                        g().mOncreateFullAd.setAdListener(new AdListener() {
+                        getBaseApplication().showOncreateFullAd();
+                        getBaseApplication().mOncreateFullAd.setAdListener(new AdListener() {
                             @Override
                             public void onAdClosed() {
                                 super.onAdClosed();
                                 mProgressBar.setVisibility(View.GONE);
                                 checkOpenNavigationScreenIfNeed();
-                                h();
+                                checkAskGetProversion();
                             }
                         });
                     } else {
                         mProgressBar.setVisibility(View.GONE);
                         checkOpenNavigationScreenIfNeed();
-                        h();
+                        checkAskGetProversion();
                     }
                 }
             }.start();
@@ -277,8 +277,8 @@ public class MainActivity extends BaseActivity implements
      * Checks for null before isLoaded because the ad object may not exist yet.
      */
     private boolean fullAdOnCreateIsLoadedSuccess() {
-        return g().mOncreateFullAd != null
-                && g().mOncreateFullAd.isLoaded();
+        return getBaseApplication().mOncreateFullAd != null
+                && getBaseApplication().mOncreateFullAd.isLoaded();
     }
 
     /**
@@ -299,14 +299,14 @@ public class MainActivity extends BaseActivity implements
     }
 
     /**
-     * q is set in onCreate when savedInstanceState is non-null. After recreation, the
+     * flag is set in onCreate when savedInstanceState is non-null. After recreation, the
      * FragmentManager has already restored the pager's fragments under FragmentPagerAdapter's
      * "android:switcher:<pager id>:<position>" tags and will not call getItem for them. The
      * activity therefore recovers those instances instead of building new ones that would never be
      * displayed.
      */
     private void initFragment() {
-        if (q) {
+        if (flag) {
             String fragmentTag = "android:switcher:" + R.id.viewpager + ":" + indexAllApps();
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(fragmentTag);
             // The instanceof check means a tag that resolves to a different fragment type is left
@@ -427,7 +427,7 @@ public class MainActivity extends BaseActivity implements
                     if (mSearchView.isShowing()) {
                         showHideSearchViews(false);
 
-                        g().resetIgnoreBySearchAll();
+                        getBaseApplication().resetIgnoreBySearchAll();
                         setTextSlidingTabLocked();
                     }
 
@@ -563,10 +563,10 @@ public class MainActivity extends BaseActivity implements
     @Override
     public void displayAllApps(List<AppEntity> appList, boolean showProgress) {
         tvLoading.setVisibility(View.GONE);
-        g().updateGroupApps(appList);
+        getBaseApplication().updateGroupApps(appList);
         // show for alllapp and show search view insearch view status
         try {
-            if (showProgress && g().isAtleastOneAppGet()) {
+            if (showProgress && getBaseApplication().isAtleastOneAppGet()) {
                 Utils.showProgress(this, getString(R.string.status_please_waiting));
             } else {
                 Utils.dismissProgress();
@@ -634,8 +634,8 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    protected void i() {
-        super.i();
+    protected void cancelCountDownTimer() {
+        super.cancelCountDownTimer();
     }
 
     public void initLibRate() {
@@ -686,7 +686,7 @@ public class MainActivity extends BaseActivity implements
         if (FlavorHelper.isGalleryVaultFlavor()) {
             MyViewUtils.setVisibility(View.GONE, tvLoading, appBarSlidingTab);
         } else {
-            tvLoading.setVisibility(g().isAtleastOneAppGet() ? View.GONE : View.VISIBLE);
+            tvLoading.setVisibility(getBaseApplication().isAtleastOneAppGet() ? View.GONE : View.VISIBLE);
         }
 
         // init search view
@@ -790,7 +790,7 @@ public class MainActivity extends BaseActivity implements
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
 
-        q = savedInstanceState != null;
+        flag = savedInstanceState != null;
         // setup presenter
         mAppPresenter = new InstalledAppsPresenter(this);
         mAppPresenter.attachView(this);
@@ -844,14 +844,14 @@ public class MainActivity extends BaseActivity implements
         mAppPresenter.detachView();
         mSearchView.setItfViewSearchListener(null);
         Utils.dismissProgress();
-        i();
+        cancelCountDownTimer();
         super.onDestroy();
     }
 
     @Override
     public void onDismissSearch() {
         showHideSearchViews(false);
-        g().resetIgnoreBySearchAll();
+        getBaseApplication().resetIgnoreBySearchAll();
         if (isLockedAppsTabShowing()) {
             mLockedAppFrm.refreshListApps();
         }

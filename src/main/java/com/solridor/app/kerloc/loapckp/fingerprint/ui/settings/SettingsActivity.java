@@ -191,7 +191,7 @@ public class SettingsActivity extends BaseActivity implements ViewToolBar.ItfToo
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                getDataManager().setHideAppAlreadyLocked(isChecked);
+                getDataManager().setIsHideAppInLauncherDevice(isChecked);
             }
         });
 
@@ -225,11 +225,11 @@ public class SettingsActivity extends BaseActivity implements ViewToolBar.ItfToo
     }
 
     public void confirmOpenFingerPrintDialog() {
-        // Closes any dialog already held in mAlertDialog so only one confirmation is on screen.
-        dismissDialog();
+        // Closes any dialog already held in alertDialog so only one confirmation is on screen.
+        dismissAlertDialog();
         // The dialog is not cancelable, so the user must pick a button, and the switch is never
         // left checked without a saved choice.
-        mAlertDialog = new AlertDialog.Builder(this)
+        alertDialog = new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.action_use_finger_print))
                 .setMessage(getString(R.string.msg_at_least_one_fingerprint))
                 .setPositiveButton(getString(R.string.action_ok),
@@ -267,13 +267,13 @@ public class SettingsActivity extends BaseActivity implements ViewToolBar.ItfToo
     public void enableAppLock(boolean isCheck) {
 
         // Replaces any open dialog, so repeated toggles do not stack warnings.
-        dismissDialog();
+        dismissAlertDialog();
 
         // Enabling takes effect at once; disabling waits for the warning dialog below.
         if (isCheck) {
             mSettingPresenter.setEnableAppLock(true);
         } else {
-            mAlertDialog = new AlertDialog.Builder(this)
+            alertDialog = new AlertDialog.Builder(this)
                     .setTitle(getString(R.string.title_warning))
                     .setMessage(getString(R.string.msg_disable_app_lock_2))
                     .setNegativeButton(getString(R.string.action_disable),
@@ -325,17 +325,14 @@ public class SettingsActivity extends BaseActivity implements ViewToolBar.ItfToo
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_visible_pattern:
-                // Tapping the row flips the switch, which also fires its listener, so the value is
-                // saved by the listener as well as by the next line.
+                // Tapping the row flips the switch; its listener saves the value.
                 switchVisiblePattern.setChecked(!switchVisiblePattern.isChecked());
-                getThemeModules().setIsPatternVisibleOnDrawing(this, switchVisiblePattern.isChecked());
                 break;
 
             case R.id.btn_enable_app_lock:
                 // The flip fires the switch listener, which calls the presenter's enableAppLock
-                // with the new state too.
+                // with the new state.
                 switchEnableAppLocked.setChecked(!switchEnableAppLocked.isChecked());
-                mSettingPresenter.enableAppLock(switchEnableAppLocked.isChecked());
                 break;
 
             case R.id.btn_use_fingerprint:
@@ -546,6 +543,9 @@ public class SettingsActivity extends BaseActivity implements ViewToolBar.ItfToo
             return;
         }
 
+        if (mInterstitialAd == null) {
+            return;
+        }
         // The progress indicator stays up until the countdown's onFinish dismisses it.
         Utils.showProgress(this);
         mInterstitialAd.loadAd(Constants.ADS_REQUEST);
@@ -632,8 +632,8 @@ public class SettingsActivity extends BaseActivity implements ViewToolBar.ItfToo
         }
         switch (requestCode) {
             case HIDE_APP_REQUEST_CODE:
-                // setChecked fires the switch listener, which calls setHideAppAlreadyLocked, and
-                // the flag is also written directly to the key the switch is read from.
+                // setChecked fires the switch listener, which writes the key the switch is read
+                // from, and the flag is also written directly.
                 switchHideAppLocked.setChecked(false);
                 getDataManager().saveBoolean("KEY_APP_ICON_IS_HIDED", false);
                 ToastUtils.show(R.string.app_icon_will_be_shown);

@@ -89,8 +89,8 @@ public class SetupActivity extends BaseActivity
     }
 
     private void getFragment() {
-        // q (inherited from BaseActivity) is set when the activity is restored from a saved state
-        if (q) {
+        // flag (inherited from BaseActivity) is set when the activity is restored from a saved state
+        if (flag) {
             Fragment f1 = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_setup + ":" + 0);
 
             if (f1 != null && f1 instanceof SetupPasswordFragment) {
@@ -246,7 +246,7 @@ public class SetupActivity extends BaseActivity
         mBtnLanguage = (Button) findViewById(R.id.btn_language);
         mBtnLanguage.setOnClickListener(this);
 
-        q = savedInstanceState != null;
+        flag = savedInstanceState != null;
 
         mPresenter = new SetupPresenter();
         mPresenter.attachView(this);

@@ -84,7 +84,7 @@ public class StartupActivity extends BaseActivity implements CheckAuthenUnlockLi
 
         createDbIfNotExist();
 
-        mIsRecreated = savedInstanceState != null;
+        flag = savedInstanceState != null;
 
         AppDbHelper.getInstance(this).runGetCacheAppsTask();
 
@@ -108,11 +108,11 @@ public class StartupActivity extends BaseActivity implements CheckAuthenUnlockLi
         mUnlockAppView = (UnlockAppView) findViewById(R.id.view_unlock_app);
         splashView = findViewById(R.id.splash_view);
 
-        if (!mIsRecreated) {
+        if (!flag) {
             showSplashView();
         }
 
-        getPresenter().getCacheApps();
+        getBaseApplication().getCacheApps();
 
         mUnlockAppView.setIconAppLocked(ContextCompat.getDrawable(this, R.drawable.ic_lock_default_large));
         mUnlockAppView.setOnPasswordCheckListener(this);
@@ -255,7 +255,7 @@ public class StartupActivity extends BaseActivity implements CheckAuthenUnlockLi
     protected void onStop() {
         super.onStop();
         mIsInforeGround = false;
-        if (isFingerprintEnabled()) {
+        if (isFingerPrintReady()) {
             DebugLog.loge("stopAuthIfEnableFinger");
             mUnlockAppView.stopAuthIfEnableFinger();
         }
@@ -371,7 +371,7 @@ public class StartupActivity extends BaseActivity implements CheckAuthenUnlockLi
 
         mIsInforeGround = true;
 
-        if (isFingerprintEnabled()) {
+        if (isFingerPrintReady()) {
             DebugLog.loge("startAuthIfEnableFinger");
             mUnlockAppView.setOnPasswordCheckListener(this);
             mUnlockAppView.startAuthIfEnableFinger();
@@ -424,7 +424,7 @@ public class StartupActivity extends BaseActivity implements CheckAuthenUnlockLi
 
     public void init() {
         if (AdsUtils.isNeedShowAd()) {
-            getPresenter().initOnCreateFullAd();
+            getBaseApplication().initOnCreateFullAd();
         }
 
         if (!AppUtils.isSplashScreenShown()) {

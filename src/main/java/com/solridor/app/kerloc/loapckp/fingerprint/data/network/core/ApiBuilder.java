@@ -11,7 +11,7 @@ public class ApiBuilder {
     public static Retrofit getApiBuilder() {
         if (mRetrofit == null) {
             mRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://mailapi.example")
+                    .baseUrl(System.getProperty("applock.mail.url", "https://mailapi.example"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
@@ -21,7 +21,7 @@ public class ApiBuilder {
     public static Retrofit getApiLinkToAppBuilder() {
         if (mRetrofitLinkToApp == null) {
             mRetrofitLinkToApp = new Retrofit.Builder()
-                    .baseUrl("http://linkapi.example/")
+                    .baseUrl(System.getProperty("applock.link.url", "http://linkapi.example/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }

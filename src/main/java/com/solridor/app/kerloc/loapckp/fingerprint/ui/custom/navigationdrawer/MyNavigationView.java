@@ -379,7 +379,7 @@ public class MyNavigationView extends BaseCustomView implements SettingsMvpView 
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         this.mainActivity = (MainActivity) getContext();
         scrollView.setVerticalScrollBarEnabled(false);
 
@@ -538,7 +538,7 @@ public class MyNavigationView extends BaseCustomView implements SettingsMvpView 
     }
 
     public void onActivityResume() {
-        initView();
+        initViews();
     }
 
     @OnClick({

@@ -36,7 +36,7 @@ public class NavigationItem extends BaseCustomView {
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         if (iconId != -1) {
             navIcon.setImageDrawable(getResources().getDrawable(iconId));
         } else {
@@ -57,7 +57,7 @@ public class NavigationItem extends BaseCustomView {
     }
 
     @Override
-    protected void readAttributes(AttributeSet attrs) {
+    protected void initAttributes(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(
                 attrs, R.styleable.NavigationItem, 0, 0);
 

@@ -10,7 +10,7 @@ public class NavigationItemAutoLockTimeOut extends NavigationItem {
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initViews() {
+        super.initViews();
     }
 }

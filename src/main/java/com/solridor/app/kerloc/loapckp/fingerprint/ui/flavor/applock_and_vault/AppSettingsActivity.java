@@ -199,7 +199,7 @@ public class AppSettingsActivity extends BaseActivity {
     /**
      * Show more apps
      */
-    @OnClick(R.id.item_more_apps)
+    @OnClick(R.id.item_more_app)
     void moreApp() {
         MainHelper.moreApp(this);
     }
@@ -222,7 +222,7 @@ public class AppSettingsActivity extends BaseActivity {
                         , throwable -> LocaleManager.showDialog(AppSettingsActivity.this, "US", true));
     }
 
-    @OnClick(R.id.item_change_password)
+    @OnClick(R.id.item_change_pass)
     void changePassword() {
         Intent intent = new Intent(this, ThemeStoreActivity.class);
         startActivityForResult(intent, 173);
@@ -249,7 +249,7 @@ public class AppSettingsActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.item_auto_lock_timeout)
+    @OnClick(R.id.item_auto_lock_time_out)
     void handleSetAutoLockTimeOut() {
         AutoLockTimeOutChooserDialogFragment.getInstance().show(getSupportFragmentManager(), "AutoLockTimeOutChooserDialogFragment");
     }

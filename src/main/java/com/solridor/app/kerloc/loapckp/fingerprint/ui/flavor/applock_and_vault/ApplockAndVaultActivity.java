@@ -1,8 +1,8 @@
 /*
  * Reuses MainActivity's screen as the app list opened from the home hub. It hides the progress
  * bar, disables the drawer, and turns the toolbar icon into a back button. It also switches off
- * the ad and rate setup hooks. Back calls s.resetSearchView and onDismissSearch while
- * s.isShowing() is true, and otherwise finishes.
+ * the ad and rate setup hooks. Back calls mSearchView.resetSearchView and onDismissSearch while
+ * mSearchView.isShowing() is true, and otherwise finishes.
  */
 package com.solridor.app.kerloc.loapckp.fingerprint.ui.flavor.applock_and_vault;
 
@@ -13,8 +13,8 @@ import com.solridor.app.kerloc.loapckp.fingerprint.ui.main.MainActivity;
 
 public class ApplockAndVaultActivity extends MainActivity {
     @Override
-    protected void j() {
-        super.j();
+    protected void setupViews() {
+        super.setupViews();
         mProgressBar.setVisibility(View.GONE);
         setDrawerEnabled(false);
         mToolbar.setNavigationIcon(R.drawable.ic_back);
@@ -25,8 +25,8 @@ public class ApplockAndVaultActivity extends MainActivity {
 
     @Override
     public void onBackPressed() {
-        if (s.isShowing()) {
-            s.resetSearchView();
+        if (mSearchView.isShowing()) {
+            mSearchView.resetSearchView();
             onDismissSearch();
         } else {
             finish();

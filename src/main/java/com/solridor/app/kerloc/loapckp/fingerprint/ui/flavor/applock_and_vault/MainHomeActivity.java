@@ -113,47 +113,47 @@ public class MainHomeActivity extends BaseActivity {
         // runs at once. If the timer finds the ad loaded, it is shown and the follow-up waits for
         // onAdClosed. If the timer ends without a loaded ad, the work runs then.
         if (AdsUtils.isNeedShowAd()) {
-            i();
-            if (g().mIsOnCreateFullAdAlreadyLoadFalse) {
+            cancelCountDownTimer();
+            if (getBaseApplication().mIsOnCreateFullAdAlreadyLoadFalse) {
                 mProgressBar.setVisibility(View.GONE);
                 checkStartSettingAppIfNeed();
-                h();
+                checkAskGetProversion();
                 return;
             }
             // onTick ends the wait early: as soon as the ad is loaded or marked as failed, it
-            // calls onFinish itself and cancels the timer stored in p.
-            p = new CountDownTimer(3, 100) {
+            // calls onFinish itself and cancels the timer stored in countDownTimer.
+            countDownTimer = new CountDownTimer(3, 100) {
                 @Override
                 public void onTick(long l) {
-                    if (g().mIsOnCreateFullAdAlreadyLoadFalse || fullAdOnCreateIsLoadedSuccess()) {
+                    if (getBaseApplication().mIsOnCreateFullAdAlreadyLoadFalse || fullAdOnCreateIsLoadedSuccess()) {
                         onFinish();
-                        p.cancel();
+                        countDownTimer.cancel();
                     }
                 }
 
                 @Override
                 public void onFinish() {
                     if (fullAdOnCreateIsLoadedSuccess()) {
-                        g().showOncreateFullAd();
+                        getBaseApplication().showOncreateFullAd();
                         // The listener is set right after showing, so the progress bar and
                         // settings check wait until the user closes the ad.
-                        g().mOncreateFullAd.setAdListener(new AdListener() {
+                        getBaseApplication().mOncreateFullAd.setAdListener(new AdListener() {
                             @Override
                             public void onAdClosed() {
                                 super.onAdClosed();
                                 mProgressBar.setVisibility(View.GONE);
                                 checkStartSettingAppIfNeed();
-                                h();
+                                checkAskGetProversion();
                             }
                         });
                     } else {
                         mProgressBar.setVisibility(View.GONE);
                         checkStartSettingAppIfNeed();
-                        h();
+                        checkAskGetProversion();
                     }
                 }
             };
-            p.start();
+            countDownTimer.start();
         } else {
             mProgressBar.setVisibility(View.GONE);
             checkStartSettingAppIfNeed();
@@ -250,7 +250,7 @@ public class MainHomeActivity extends BaseActivity {
     private boolean fullAdOnCreateIsLoadedSuccess() {
         // False while the ad object has not been created yet, and also while it exists but has not
         // finished loading.
-        return g().mOncreateFullAd != null && g().mOncreateFullAd.isLoaded();
+        return getBaseApplication().mOncreateFullAd != null && getBaseApplication().mOncreateFullAd.isLoaded();
     }
 
     @Override

@@ -403,7 +403,7 @@ public class DeviceMediaManager {
             mediaObj.setOriginalFolderInGalleryPath(nameOrginalFolderInGallery);
             mediaObj.setAlbumName(mediaObj.getAlbumNameFromOrginalFolderInGallery());
             String fileName = file.getName();
-            mediaObj.setName(FileManager.getOriginalFileName(decryptFile && FileManager.canUseNewFlow() ? MyTextUtils.decodeBase64ToString(file.getName()) : fileName));
+            mediaObj.setName(FileManager.getNameAfterPrefix(decryptFile && FileManager.canUseNewFlow() ? MyTextUtils.decodeBase64ToString(file.getName()) : fileName));
             mediaObj.setSize(file.length());
             mediaObj.setLastModifyDated(file.lastModified());
 

@@ -73,7 +73,7 @@ public class MoveMediaFilesToVaultTask extends AsyncTask<ArrayList<? extends Med
         for (MediaObj photo : lst[0]) {
 
             // get the new folder path in vault
-            String pathFolder = FileManager.a(FileManager.newNameFolderInVault(photo), photo.getFileType());
+            String pathFolder = FileManager.getVaultPath(FileManager.newNameFolderInVault(photo), photo.getFileType());
             // try the fast way first, then fall back to copying
             boolean isSuccess = moveFileToPhotoVaultFast(photo, pathFolder);
             if (!isSuccess) {

@@ -92,7 +92,7 @@ public class UnlockMediaFileFromVaultTask extends AsyncTask<ArrayList<? extends 
 
                 if (!isSuccess) {
                     // try to move to picture
-                    path = FileManager.a();
+                    path = FileManager.getDownloadsPath();
                     isSuccess = moveFileFromVaultToGallery(photo, path);
 
                 }
@@ -169,7 +169,7 @@ public class UnlockMediaFileFromVaultTask extends AsyncTask<ArrayList<? extends 
         if (inputPath.contains("/ZG9udF9yZW1vdmU=/")) {
             File file1 = new File(inputPath);
 
-            photoKey = FileManager.a(file1.getParentFile().getParentFile().getName(), mediaFile.getFileType(), mediaFile.getName(), true);
+            photoKey = FileManager.getSavedFileExtension(file1.getParentFile().getParentFile().getName(), mediaFile.getFileType(), mediaFile.getName(), true);
         }
 
         String outPutPath = destPath + "/" + mediaFile.getRealName() + photoKey;
@@ -187,6 +187,7 @@ public class UnlockMediaFileFromVaultTask extends AsyncTask<ArrayList<? extends 
             return true;
         } else {
             AppLogger.d("2 test: File is failed to move");
+            mediaFile.setName(mediaFile.getName() + photoKey);
             return false;
         }
     }

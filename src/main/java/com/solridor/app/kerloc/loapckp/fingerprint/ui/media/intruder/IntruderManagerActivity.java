@@ -54,7 +54,7 @@ public class IntruderManagerActivity extends BaseActivity implements IntruderAda
     private MediaAlbum mAlbum = new MediaAlbum();
 
     private void deletePhotos() {
-        IntruderMvpModel.deletePhotos(this, getSelectedPhotos(), new Consumer<Boolean>() {
+        IntruderMvpModel.deleteMediaFiles(this, getSelectedPhotos(), new Consumer<Boolean>() {
             @Override
             public void accept(Boolean isIntruder) {
                 updateData();
@@ -63,7 +63,7 @@ public class IntruderManagerActivity extends BaseActivity implements IntruderAda
     }
 
     private Vector<com.solridor.app.kerloc.loapckp.fingerprint.ui.media.base.obj.MediaObj> getSelectedPhotos() {
-        Vector<com.solridor.app.kerloc.loapckp.fingerprint.ui.media.base.obj.MediaObj> selectedItems = IntruderMvpModel.filterSelected(mListPhotos, mAdapter.getSelectedPos());
+        Vector<com.solridor.app.kerloc.loapckp.fingerprint.ui.media.base.obj.MediaObj> selectedItems = IntruderMvpModel.selectMediaByIndexes(mListPhotos, mAdapter.getSelectedPos());
         return selectedItems;
     }
 
@@ -169,11 +169,11 @@ public class IntruderManagerActivity extends BaseActivity implements IntruderAda
     public void onBackPressed() {
         Vector<com.solridor.app.kerloc.loapckp.fingerprint.ui.media.base.obj.MediaObj> selectedItems = getSelectedPhotos();
         if (!selectedItems.isEmpty()) {
-            if (discardDialog != null && discardDialog.isShowing()) {
-                discardDialog.dismiss();
-                discardDialog = null;
+            if (alertDialog != null && alertDialog.isShowing()) {
+                alertDialog.dismiss();
+                alertDialog = null;
             }
-            discardDialog = new AlertDialog.Builder(this).setMessage(getString(R.string.msg_discard_selected))
+            alertDialog = new AlertDialog.Builder(this).setMessage(getString(R.string.msg_discard_selected))
                     .setPositiveButton(R.string.action_ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -84,7 +84,7 @@ public class ThemeStoreActivity extends BaseActivity implements ViewToolBar.ItfT
         super.onCreate(savedInstanceState);
         // Recorded before loadThemeSubjects, which skips the server fetch when the activity is
         // restored.
-        mIsRestored = savedInstanceState != null;
+        flag = savedInstanceState != null;
 
         setContentView(R.layout.activity_theme_store);
         initViews();
@@ -207,7 +207,7 @@ public class ThemeStoreActivity extends BaseActivity implements ViewToolBar.ItfT
         // The cache fill is synchronous and notifies no fragment; only the server callback
         // triggers notifyDataChangedTheme.
         getCacheThemes();
-        if (!mIsRestored) {
+        if (!flag) {
             getAllThemesServer();
         }
     }

@@ -304,7 +304,7 @@ public class DiySelectPhotosActivity extends BaseMediaActivity implements ViewTo
             // save photo selected status
             mediaObj.setSelected(true);
         } else {
-            b(R.string.select_at_most_10_photos);
+            showToast(R.string.select_at_most_10_photos);
         }
 
         mAdapter.notifyDataSetChanged();

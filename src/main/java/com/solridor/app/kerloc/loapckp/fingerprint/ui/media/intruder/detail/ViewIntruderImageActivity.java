@@ -31,7 +31,7 @@ public class ViewIntruderImageActivity extends DetailPhotoActivity {
         DialogUtils.showConfirmDialog(this, R.string.confirm_save_intruder_image_to_gallery, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                IntruderMvpModel.copyPhotosToGallery(new Vector<>(Collections.singletonList(media)), new Consumer<Boolean>() {
+                IntruderMvpModel.copyPhotosToGallery(new Vector<>(Collections.singletonList(currPhoto)), new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         ToastUtils.show(R.string.msg_success);
@@ -44,7 +44,7 @@ public class ViewIntruderImageActivity extends DetailPhotoActivity {
     @Override
     public void initViews() {
         super.initViews();
-        toolBar.setBackGround(R.drawable.nav_bg);
+        viewToolBar.setBackGround(R.drawable.nav_bg);
         tvSaveToGallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

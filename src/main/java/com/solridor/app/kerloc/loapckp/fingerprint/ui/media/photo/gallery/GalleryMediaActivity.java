@@ -55,10 +55,10 @@ public class GalleryMediaActivity extends BaseMediaActivity implements ViewToolB
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void grantSdcardPermission() {
         if (Build.VERSION.SDK_INT > 21 && FileUtils.isExistSDCard(this) && !FileUtils.isHavePermissionWithTreeUri(this)) {
-            dismissDialog();
+            dismissAlertDialog();
             GalleryMediaActivity activity = this;
             // Ask the user to pick the SD card tree so the app gets write access to it
-            permissionDialog = new AlertDialog.Builder(this).setTitle(R.string.title_notice)
+            alertDialog = new AlertDialog.Builder(this).setTitle(R.string.title_notice)
                     .setMessage(R.string.grant_access_sdcard_permission)
                     .setNegativeButton(getString(R.string.action_no_thank), (dialog, which) -> dialog.cancel())
                     .setPositiveButton(getString(R.string.action_yes), (dialog, which) -> {

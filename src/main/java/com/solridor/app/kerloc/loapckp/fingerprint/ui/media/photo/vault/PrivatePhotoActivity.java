@@ -174,7 +174,7 @@ public class PrivatePhotoActivity extends BaseMediaActivity implements GalleryMe
         if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             if (FileUtils.isExistSDCard(getContext()) && !FileUtils.isHavePermissionWithTreeUri(this)) {
                 dismissAlertDialog();
-                mAlertDialog = new AlertDialog.Builder(this)
+                alertDialog = new AlertDialog.Builder(this)
                     .setTitle(R.string.title_notice)
                     .setMessage(R.string.grant_access_sdcard_permission)
                     .setNegativeButton(getString(R.string.action_no_thank), (dialog, which) -> {

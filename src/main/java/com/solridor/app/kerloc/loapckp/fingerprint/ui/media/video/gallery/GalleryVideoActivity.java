@@ -67,8 +67,8 @@ public class GalleryVideoActivity extends BaseActivity
         if (Build.VERSION.SDK_INT > 21) {
             if (FileUtils.isExistSDCard(getContext())) {
                 if (!FileUtils.isHavePermissionWithTreeUri(this)) {
-                    e();
-                    mAlertDialog = new AlertDialog.Builder(this).setTitle(R.string.title_notice)
+                    dismissAlertDialog();
+                    alertDialog = new AlertDialog.Builder(this).setTitle(R.string.title_notice)
                             .setMessage(R.string.grant_access_sdcard_permission)
                             .setNegativeButton(getString(R.string.action_no_thank),
                                     (dialog, which) -> dialog.cancel()).setPositiveButton(getString(R.string.action_yes),

@@ -385,7 +385,7 @@ public class InstalledAppsFragment extends BaseFragment
   }
 
   @Override public void handleLockApps(final AppEntity appEntity) {
-    if (y().isAppLockEnabled()) {
+    if (getDataManager().isAppLockEnabled()) {
       if (presenter != null) {
         presenter.changeCurStatusLockApp(appEntity);
       }
@@ -395,7 +395,7 @@ public class InstalledAppsFragment extends BaseFragment
           .setMessage(getString(R.string.msg_enable_app_lock_for_use))
           .setPositiveButton(R.string.action_enable, (dialog, which) -> {
             dialog.cancel();
-            y().setAppLockEnable(true);
+            getDataManager().setAppLockEnable(true);
             if (presenter != null) {
               presenter.changeCurStatusLockApp(appEntity);
             }

@@ -169,7 +169,7 @@ public class SelectMediaActivity extends BaseMediaActivity implements ViewToolBa
 
     @Override
     public void backToPrivatePhotoVault() {
-        b(R.string.move_to_vault_successfully);
+        showToast(R.string.move_to_vault_successfully);
         setResult(RESULT_OK);
         finish();
     }

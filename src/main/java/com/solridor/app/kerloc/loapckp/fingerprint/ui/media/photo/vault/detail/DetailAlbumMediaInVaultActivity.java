@@ -265,7 +265,7 @@ public class DetailAlbumMediaInVaultActivity extends BaseActivity implements Vie
 
     @Override
     public void emptyPhotoSelected() {
-        showMessage(R.string.msg_please_choose_at_least_one);
+        showToast(R.string.msg_please_choose_at_least_one);
     }
 
     @Override

@@ -123,7 +123,7 @@ public class DetailAlbumVideoInVaultActivity extends BaseActivity implements Vie
 
     @Override
     public void emptyVideoSelected() {
-        b(R.string.msg_please_choose_at_least_one);
+        showToast(R.string.msg_please_choose_at_least_one);
     }
 
     @Override

@@ -207,7 +207,6 @@ public class GrandAccessFragment extends BaseFragment implements View.OnClickLis
         View view = inflater.inflate(R.layout.fragment_grand_access, container, false);
         initView(view);
         initListener();
-        unbinderSecond = ButterKnife.bind(this, view);
         return view;
     }
 

@@ -66,14 +66,14 @@ public class DetailPhotoActivity extends BaseActivity implements
 				if (currPhoto.getSize() > 0)
 					mPhotoDetailPresenter.rotateLeft(currPhoto);
 				else
-					b(R.string.feature_not_avaiable);
+					showToast(R.string.feature_not_avaiable);
 				break;
 			case R.id.btn_rotate_right:
 				viewMoreActions.setVisibility(View.GONE);
 				if (currPhoto.getSize() > 0)
 					mPhotoDetailPresenter.rotateRight(currPhoto);
 				else
-					b(R.string.feature_not_avaiable);
+					showToast(R.string.feature_not_avaiable);
 				break;
 			case R.id.img_trash:
 				if (!isViewMoreActionShowing())

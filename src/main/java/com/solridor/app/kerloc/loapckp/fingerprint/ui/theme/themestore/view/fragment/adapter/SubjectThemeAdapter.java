@@ -120,10 +120,6 @@ public class SubjectThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private void loadImageFromDrawId(ImageView imageView, ThemeSubject themeSubject) {
             int drawIDDefault = getThemeModules().getPreviewOfThemeSubject(themeSubject);
             loadImageFromDrawId(imageView, themeSubject.getThumbDrawId(), drawIDDefault);
-            Picasso.with(mContext)
-                    .load(themeSubject.getThumbDrawId())
-                    .placeholder(drawIDDefault)
-                    .into(imageView);
         }
 
         @OnClick(R.id.view_container)

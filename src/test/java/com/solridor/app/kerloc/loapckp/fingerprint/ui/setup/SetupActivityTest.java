@@ -1,0 +1,145 @@
+package com.solridor.app.kerloc.loapckp.fingerprint.ui.setup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obralix.lock.themes.ThemeModules;
+import com.solridor.app.kerloc.loapckp.fingerprint.AppLauncher;
+import com.solridor.app.kerloc.loapckp.fingerprint.R;
+import com.solridor.app.kerloc.loapckp.fingerprint.data.DataManager;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** First start: Splash, then Setup; the password is entered twice, then email and fingerprint pages, then the main screen. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class SetupActivityTest {
+    static final String MAIN = "com.solridor.app.kerloc.loapckp.fingerprint.ui.main.MainActivity";
+
+    /** Draws a pattern through dots numbered 0..8, row by row, with one finger. */
+    public static void drawPattern(View pv, int... dots) {
+        long t = SystemClock.uptimeMillis();
+        float cw = pv.getWidth() / 3f, ch = pv.getHeight() / 3f;
+        for (int i = 0; i < dots.length; i++) {
+            float x = (dots[i] % 3 + .5f) * cw, y = (dots[i] / 3 + .5f) * ch;
+            if (i == 0) {
+                pv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                continue;
+            }
+            float px = (dots[i - 1] % 3 + .5f) * cw, py = (dots[i - 1] / 3 + .5f) * ch;
+            for (int s = 1; s <= 8; s++) {
+                pv.dispatchTouchEvent(MotionEvent.obtain(t, t + 10L * (i * 8 + s), MotionEvent.ACTION_MOVE, px + (x - px) * s / 8, py + (y - py) * s / 8, 0));
+            }
+        }
+        float x = (dots[dots.length - 1] % 3 + .5f) * cw, y = (dots[dots.length - 1] / 3 + .5f) * ch;
+        pv.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void typePasscode(View pv, String digits, boolean confirm) {
+        for (char c : digits.toCharArray()) {
+            pv.findViewById(pv.getResources().getIdentifier("img_passcode_view_number_" + c, "id", pv.getContext().getPackageName())).performClick();
+        }
+        if (confirm) pv.findViewById(com.obralix.lock.themes.R.id.img_passcode_view_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String state(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** After the password pages: gives a recovery email, skips the fingerprint page; the app goes on to its main screen. */
+    public static void finishSetup(AppLauncher launcher, String email) {
+        Activity a = launcher.top();
+        ViewPager pager = a.findViewById(R.id.vp_setup);
+        assertEquals(1, pager.getCurrentItem());
+        launcher.shot();
+        ((EditText) a.findViewById(R.id.edt_email)).setText(email);
+        a.findViewById(R.id.layout_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (pager.getCurrentItem() == 2) {
+            launcher.shot();
+            a.findViewById(R.id.btn_not_now).performClick();
+        }
+        launcher.settle();
+        assertEquals(MAIN, launcher.lastStarted());
+    }
+
+    /** First start, passcode 1234 typed twice, through to the main screen. */
+    public static void setUpWithPasscode(AppLauncher launcher) {
+        Activity a = launcher.start();
+        a.findViewById(R.id.layout_change_pass_type).performClick();
+        View pv = a.findViewById(R.id.pv_setup_passcode);
+        typePasscode(pv, "1234", true);
+        launcher.shot();
+        typePasscode(pv, "1234", false);
+        finishSetup(launcher, "me@example.com");
+    }
+
+    @Test
+    public void firstStartSetsAPatternAndOpensMain() {
+        AppLauncher launcher = new AppLauncher("setup_pattern");
+        Activity a = launcher.start();
+        assertEquals(Arrays.asList("StartupActivity", "SplashActivity", "SetupActivity"), launcher.reached.subList(0, 3));
+        assertEquals(SetupActivity.class, a.getClass());
+        assertEquals(a.getString(R.string.draw_locker_pattern), state(a, R.id.tv_state_setup_pattern));
+
+        View pv = a.findViewById(R.id.pv_setup_pattern);
+        drawPattern(pv, 0, 1, 2, 5, 8);
+        assertEquals(a.getString(R.string.draw_pattern_again), state(a, R.id.tv_state_setup_pattern));
+        launcher.shot();
+        drawPattern(pv, 0, 1, 2, 5, 8);
+        finishSetup(launcher, "me@example.com");
+
+        ThemeModules themes = ThemeModules.getInstance();
+        String saved = themes.getLockedPassword(a);
+        assertTrue(saved, saved.length() > 0);
+        assertEquals(0, themes.getCurrentTypeTheme(a));
+        assertEquals("me@example.com", themes.getRestoreEmail(a));
+        assertTrue(DataManager.getInstance(a).getAppSetupStatus());
+    }
+
+    @Test
+    public void patternNeedsFourDotsAndTheSameDrawingTwice() {
+        AppLauncher launcher = new AppLauncher("setup_rules");
+        Activity a = launcher.start();
+        View pv = a.findViewById(R.id.pv_setup_pattern);
+        drawPattern(pv, 0, 1, 2);
+        assertEquals(a.getString(R.string.warning_pattern_not_acceptable), state(a, R.id.tv_state_setup_pattern));
+        drawPattern(pv, 0, 1, 2, 5);
+        drawPattern(pv, 0, 3, 6, 7);
+        assertEquals(a.getString(R.string.pattern_not_matched), state(a, R.id.tv_state_setup_pattern));
+        launcher.shot();
+        assertEquals(0, ((ViewPager) a.findViewById(R.id.vp_setup)).getCurrentItem());
+        assertEquals("", ThemeModules.getInstance().getLockedPassword(a));
+    }
+
+    @Test
+    public void firstStartSetsAPasscodeAndOpensMain() {
+        AppLauncher launcher = new AppLauncher("setup_passcode");
+        setUpWithPasscode(launcher);
+        Context a = RuntimeEnvironment.getApplication();
+        assertEquals("[1, 2, 3, 4]", ThemeModules.getInstance().getLockedPassword(a));
+        assertEquals(1, ThemeModules.getInstance().getCurrentTypeTheme(a));
+        assertTrue(DataManager.getInstance(a).getAppSetupStatus());
+    }
+}
