@@ -13,6 +13,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
+    private String mAdUnitId;
     private AdListener mAdListener;
 
     public AdView(Context context) {
@@ -27,6 +28,11 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdUnitId(String adUnitId) {
+        mAdUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return mAdUnitId;
     }
 
     public void setAdListener(AdListener adListener) {

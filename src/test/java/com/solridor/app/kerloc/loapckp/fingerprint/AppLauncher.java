@@ -14,8 +14,11 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
+import com.solridor.app.kerloc.loapckp.fingerprint.data.DataManager;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -37,9 +40,18 @@ public class AppLauncher {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private final String prefix;
+    private int shots;
 
     public AppLauncher(String prefix) {
         this.prefix = prefix;
+        // DataManager keeps the preferences of the first Application it saw in a static: bind it to this test's app.
+        try {
+            Field instance = DataManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Intent launcherIntent() {
@@ -59,11 +71,11 @@ public class AppLauncher {
     public Activity settle() {
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
-            shot();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null) break;
             open(next);
         }
+        shot();
         return top();
     }
 
@@ -129,7 +141,7 @@ public class AppLauncher {
             canvas.translate(w / 20, (h - dv.getMeasuredHeight()) / 2);
             dv.draw(canvas);
         }
-        File f = new File("target/screens/" + prefix + "_" + reached.size() + "_" + a.getClass().getSimpleName() + ".png");
+        File f = new File("target/screens/" + prefix + "_" + ++shots + "_" + a.getClass().getSimpleName() + ".png");
         f.getParentFile().mkdirs();
         try (FileOutputStream o = new FileOutputStream(f)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, o);

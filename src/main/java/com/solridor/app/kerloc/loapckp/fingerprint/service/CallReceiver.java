@@ -60,29 +60,29 @@ public class CallReceiver extends PhoneCallReceiver {
   }
 
   @Override
-  protected void a(Context ctx, String number, Date start) {
+  protected void onIncomingCallReceived(Context ctx, String number, Date start) {
     isIncomingCallRing = true;
     showLockView(ctx);
   }
 
   @Override
-  protected void a(Context ctx, String number, Date start, Date end) {
+  protected void onIncomingCallEnded(Context ctx, String number, Date start, Date end) {
     isIncomingCallRing = false;
     dismissLockViewPhoneCall(ctx);
   }
 
   @Override
-  protected void b(Context ctx, String phoneNumber, Date start) {
+  protected void onOutgoingCallStarted(Context ctx, String phoneNumber, Date start) {
     isIncomingCallRing = false;
   }
 
   @Override
-  protected void b(Context ctx, String number, Date start, Date end) {
+  protected void onOutgoingCallEnded(Context ctx, String number, Date start, Date end) {
     isIncomingCallRing = false;
   }
 
   @Override
-  protected void c(Context ctx, String number, Date start) {
+  protected void onMissedCall(Context ctx, String number, Date start) {
     isIncomingCallRing = false;
     dismissLockViewPhoneCall(ctx);
   }

@@ -1,8 +1,8 @@
 /*
  * Extends LockViewService and changes how its overlay is placed. On O and later it uses an
  * application overlay, and before O it uses a system-error window. On both, the window is shown
- * over the lock screen and dismisses the keyguard. After the parent's a() runs, it hides c and
- * several elements reached through b. It restores them in onDestroy. It returns the icon from
+ * over the lock screen and dismisses the keyguard. After the parent's setupViews() runs, it hides
+ * btnOpenMyAppLock and several elements reached through unlockAppView. It restores them in onDestroy. It returns the icon from
  * PriorityAppsHelper.getAppPhoneInfo instead of one looked up by package name.
  */
 package com.solridor.app.kerloc.loapckp.fingerprint.service;
@@ -41,11 +41,11 @@ public class LockViewPhoneCallService extends LockViewService {
                 , WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
                         | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD,
                 PixelFormat.TRANSLUCENT);
-        // g chooses the orientation: true forces portrait and false forces landscape.
-        params.screenOrientation = g ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        // isPortrait chooses the orientation: true forces portrait and false forces landscape.
+        params.screenOrientation = isPortrait ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         params.gravity = Gravity.CENTER;
         params.windowAnimations = android.R.style.Animation_Translucent;
-        a.addView(f, params);
+        windowManager.addView(lockView, params);
 
     }
 
@@ -56,35 +56,35 @@ public class LockViewPhoneCallService extends LockViewService {
     }
 
     @Override
-    protected void a() {
-        super.a();
-        c.setVisibility(View.INVISIBLE);
-        b.setVisibilityPromotionAdsBtn(View.INVISIBLE);
-        b.disableActionOpenAndForgotPass(true);
-        b.getTextViewBelowGift().setVisibility(View.INVISIBLE);
+    protected void setupViews() {
+        super.setupViews();
+        btnOpenMyAppLock.setVisibility(View.INVISIBLE);
+        unlockAppView.setVisibilityPromotionAdsBtn(View.INVISIBLE);
+        unlockAppView.disableActionOpenAndForgotPass(true);
+        unlockAppView.getTextViewBelowGift().setVisibility(View.INVISIBLE);
 
     }
 
     @Override
-    protected Drawable a(String packageName) {
+    protected Drawable getAppIcon(String packageName) {
         try {
             return PriorityAppsHelper.getAppPhoneInfo(getPackageManager()).getIcon();
         } catch (Exception e) {
             AppLogger.d("getIconLauncherOfApp error: " + e.getMessage());
         }
-        return super.a(packageName);
+        return super.getAppIcon(packageName);
     }
 
     @Override
     public void onDestroy() {
         DebugLog.loge(TAG + " - onDestroy");
-        // Reverses each change made in a() only when b is non-null, and does so before the
+        // Reverses each change made in setupViews() only when unlockAppView is non-null, and does so before the
         // parent's teardown runs.
-        if (b != null) {
-            b.disableActionOpenAndForgotPass(false);
-            b.getTextViewBelowGift().setVisibility(View.VISIBLE);
-            b.setVisibilityPromotionAdsBtn(View.VISIBLE);
-            c.setVisibility(View.VISIBLE);
+        if (unlockAppView != null) {
+            unlockAppView.disableActionOpenAndForgotPass(false);
+            unlockAppView.getTextViewBelowGift().setVisibility(View.VISIBLE);
+            unlockAppView.setVisibilityPromotionAdsBtn(View.VISIBLE);
+            btnOpenMyAppLock.setVisibility(View.VISIBLE);
         }
         super.onDestroy();
     }

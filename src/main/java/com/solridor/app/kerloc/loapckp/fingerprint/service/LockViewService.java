@@ -330,8 +330,8 @@ public class LockViewService extends Service implements View.OnClickListener, Ch
 
         // The enable-background button only appears on devices ChinaDeviceUtils flags, and only
         // until the user has opened that settings screen once.
+        btnEnableBackgroundService = lockView.findViewById(R.id.btn_enable_backgroud_service);
         if (ChinaDeviceUtils.isChinaDevice() && !getDataManager().isScreenEnableBackgroundOpened()) {
-            btnEnableBackgroundService = lockView.findViewById(R.id.btn_enable_backgroud_service);
             btnEnableBackgroundService.setVisibility(View.VISIBLE);
             btnEnableBackgroundService.setOnClickListener(this);
         } else {
@@ -611,7 +611,7 @@ public class LockViewService extends Service implements View.OnClickListener, Ch
                 String er_msg = intent.getStringExtra("errorMessage"); //  Message
                 if (errMsgId == 133) { // stop this app - force unlock
                     forceUnlockWithAnimation();
-                } else if (442 == errMsgId && "success" == er_msg) { // fingerprint accepted
+                } else if (442 == errMsgId && "success".equals(er_msg)) { // fingerprint accepted
                     if (btnGuideHideApp != null) {
                         handleOnPasswordConfirmed();
                     }

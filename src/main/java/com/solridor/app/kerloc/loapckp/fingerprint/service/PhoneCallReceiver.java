@@ -110,16 +110,12 @@ public abstract class PhoneCallReceiver extends BroadcastReceiver {
             // Starts at 0, which equals CALL_STATE_IDLE, so an unrecognised state string is
             // treated as idle.
             int state = 0;
-            switch (Objects.requireNonNull(stateStr)) {
-                case TelephonyManager.EXTRA_STATE_IDLE:
-                    state = TelephonyManager.CALL_STATE_IDLE;
-                    break;
-                case TelephonyManager.EXTRA_STATE_OFFHOOK:
-                    state = TelephonyManager.CALL_STATE_OFFHOOK;
-                    break;
-                case TelephonyManager.EXTRA_STATE_RINGING:
-                    state = TelephonyManager.CALL_STATE_RINGING;
-                    break;
+            if (Objects.requireNonNull(stateStr).equals(TelephonyManager.EXTRA_STATE_IDLE)) {
+                state = TelephonyManager.CALL_STATE_IDLE;
+            } else if (stateStr.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
+                state = TelephonyManager.CALL_STATE_OFFHOOK;
+            } else if (stateStr.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
+                state = TelephonyManager.CALL_STATE_RINGING;
             }
 
             onCallStateChanged(context, state, number);

@@ -307,10 +307,12 @@ public class Utils {
         }
     }
 
+    private static final NewAppInstalledReceiver sNewAppInstalledReceiver = new NewAppInstalledReceiver();
+
     public static void checkAndRegisterReceiverNewAppInstalled(Context context) {
         if (ApplicationModules.getInstant().getDataManager().isAskLockingNewApp()) {
             try {
-                context.unregisterReceiver(new NewAppInstalledReceiver());
+                context.getApplicationContext().unregisterReceiver(sNewAppInstalledReceiver);
             } catch (Exception ignored) {
             }
             try {
@@ -319,7 +321,7 @@ public class Utils {
                 filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
                 filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
                 filter.addDataScheme("package");
-                context.getApplicationContext().registerReceiver(new NewAppInstalledReceiver(), filter);
+                context.getApplicationContext().registerReceiver(sNewAppInstalledReceiver, filter);
             } catch (Exception ignored) {
             }
         }

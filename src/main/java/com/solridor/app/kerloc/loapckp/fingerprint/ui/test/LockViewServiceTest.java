@@ -123,7 +123,5 @@ public class LockViewServiceTest extends Service {
         super.onDestroy();
 
         removeView();
-
-        super.onDestroy();
     }
 }

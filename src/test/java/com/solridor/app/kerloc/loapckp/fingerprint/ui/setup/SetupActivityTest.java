@@ -20,6 +20,7 @@ import com.solridor.app.kerloc.loapckp.fingerprint.R;
 import com.solridor.app.kerloc.loapckp.fingerprint.data.DataManager;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,23 +36,23 @@ import org.robolectric.annotation.GraphicsMode;
 public class SetupActivityTest {
     static final String MAIN = "com.solridor.app.kerloc.loapckp.fingerprint.ui.main.MainActivity";
 
-    /** Draws a pattern through dots numbered 0..8, row by row, with one finger. */
+    /** Draws a pattern through dots numbered 0..8 (row by row, on a square grid in the view's middle). */
     public static void drawPattern(View pv, int... dots) {
         long t = SystemClock.uptimeMillis();
-        float cw = pv.getWidth() / 3f, ch = pv.getHeight() / 3f;
+        float cell = Math.min(pv.getWidth() - pv.getPaddingLeft() - pv.getPaddingRight(), pv.getHeight() - pv.getPaddingTop() - pv.getPaddingBottom()) / 3f;
+        float[] x = new float[dots.length], y = new float[dots.length];
         for (int i = 0; i < dots.length; i++) {
-            float x = (dots[i] % 3 + .5f) * cw, y = (dots[i] / 3 + .5f) * ch;
-            if (i == 0) {
-                pv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-                continue;
-            }
-            float px = (dots[i - 1] % 3 + .5f) * cw, py = (dots[i - 1] / 3 + .5f) * ch;
+            x[i] = (pv.getWidth() - 3 * cell) / 2 + cell * (dots[i] % 3 + .5f);
+            y[i] = (pv.getHeight() - 3 * cell) / 2 + cell * (dots[i] / 3 + .5f);
+        }
+        pv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x[0], y[0], 0));
+        for (int i = 1; i < dots.length; i++) {
             for (int s = 1; s <= 8; s++) {
-                pv.dispatchTouchEvent(MotionEvent.obtain(t, t + 10L * (i * 8 + s), MotionEvent.ACTION_MOVE, px + (x - px) * s / 8, py + (y - py) * s / 8, 0));
+                pv.dispatchTouchEvent(MotionEvent.obtain(t, t + 10L * (i * 8 + s), MotionEvent.ACTION_MOVE,
+                        x[i - 1] + (x[i] - x[i - 1]) * s / 8, y[i - 1] + (y[i] - y[i - 1]) * s / 8, 0));
             }
         }
-        float x = (dots[dots.length - 1] % 3 + .5f) * cw, y = (dots[dots.length - 1] / 3 + .5f) * ch;
-        pv.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y, 0));
+        pv.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x[dots.length - 1], y[dots.length - 1], 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -72,10 +73,11 @@ public class SetupActivityTest {
         Activity a = launcher.top();
         ViewPager pager = a.findViewById(R.id.vp_setup);
         assertEquals(1, pager.getCurrentItem());
-        launcher.shot();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         ((EditText) a.findViewById(R.id.edt_email)).setText(email);
+        launcher.shot();
         a.findViewById(R.id.layout_submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         if (pager.getCurrentItem() == 2) {
             launcher.shot();
             a.findViewById(R.id.btn_not_now).performClick();

@@ -48,7 +48,7 @@ public class AppDbHelper {
             @Override
             public void onFinish() {
                 Log.d("AppDbHelper", "getCacheApp time : "+ (System.currentTimeMillis() - startTime));
-                listener.onSuccess(mCacheApps);
+                listener.onSuccess(mCacheApps != null ? mCacheApps : new ArrayList<AppEntity>());
                 mCountDownTimer.cancel();
             }
         };

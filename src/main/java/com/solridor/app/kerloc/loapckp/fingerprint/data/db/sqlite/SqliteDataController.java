@@ -90,7 +90,8 @@ public class SqliteDataController extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-
+        db.execSQL("CREATE TABLE IF NOT EXISTS installed_apps (id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT,"
+                + " appId TEXT, description TEXT, isSystemApp INTEGER, priority INTEGER, isPhoneApp INTEGER, uri TEXT)");
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.solridor.app.kerloc.loapckp.fingerprint.ui.clear_data.model;
 
 import android.content.Context;
 
+import com.obralix.lock.themes.ThemeModules;
 import com.solridor.app.kerloc.loapckp.fingerprint.data.ApplicationModules;
 import com.solridor.app.kerloc.loapckp.fingerprint.ui.media.base.FileManager;
 import com.solridor.app.kerloc.loapckp.fingerprint.utils.AppLogger;
@@ -20,6 +21,7 @@ public class ClearDataAndCacheHelper {
 
     public void clearDataApp(){
         ApplicationModules.getInstant().getDataManager().clearAllDataApp();
+        ThemeModules.getInstance().clearAllDataThemes(mContext);
         if (mGetDataAndCacheSizeResult != null)
             mGetDataAndCacheSizeResult.clearDataSuccess();
     }

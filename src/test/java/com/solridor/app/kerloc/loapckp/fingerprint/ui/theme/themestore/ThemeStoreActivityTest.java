@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class ThemeStoreActivityTest {
+    static final String MAIN = "com.solridor.app.kerloc.loapckp.fingerprint.ui.main.MainActivity";
     static Process server;
     static final List<File> PHOTOS = new ArrayList<>();
 
@@ -112,7 +113,7 @@ public class ThemeStoreActivityTest {
         assertEquals(lock.getString(R.string.please_try_again), ShadowToast.getTextOfLatestToast());
         SetupActivityTest.typePasscode(keys, "2580", true);
         launcher.settle();
-        assertEquals(SetupActivityTest.MAIN, launcher.lastStarted());
+        assertEquals(MAIN, launcher.lastStarted());
     }
 
     @Test
@@ -148,7 +149,7 @@ public class ThemeStoreActivityTest {
         Activity store = Robolectric.buildActivity(ThemeStoreActivity.class).setup().get();
         click(item(store, 2, 1));
         Activity diy = next(store);
-        click(find(diy.findViewById(R.id.view_root), android.widget.Button.class));
+        click(withText(diy.findViewById(R.id.view_root), diy.getString(R.string.store_choose_photos)));
         Activity gallery = next(diy);
         await(() -> ((RecyclerView) gallery.findViewById(R.id.rv_gallery)).getAdapter().getItemCount() > 0);
         click(item(gallery.findViewById(R.id.rv_gallery), 0));
@@ -171,7 +172,7 @@ public class ThemeStoreActivityTest {
         assertEquals(lock.getString(R.string.please_try_again), ShadowToast.getTextOfLatestToast());
         tapPhotos(keypad, 1, 3, 5, 7);
         launcher.settle();
-        assertEquals(SetupActivityTest.MAIN, launcher.lastStarted());
+        assertEquals(MAIN, launcher.lastStarted());
     }
 
     private static void tapPhotos(View keypad, int... keys) {
@@ -223,6 +224,15 @@ public class ThemeStoreActivityTest {
         v.layout(0, 0, 1080, 1800);
     }
 
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     static View find(View v, Class<?> type) {
         if (type.isInstance(v) && v.isShown()) return v;
         if (v instanceof ViewGroup) {
@@ -239,7 +249,8 @@ public class ThemeStoreActivityTest {
         Intent intent;
         do {
             intent = shadowOf(from).getNextStartedActivity();
-        } while (intent.getComponent().getClassName().contains("UnlockAppOnResume"));
+        } while (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(from.getPackageName())
+                || intent.getComponent().getClassName().contains("UnlockAppOnResume"));
         Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return a;
