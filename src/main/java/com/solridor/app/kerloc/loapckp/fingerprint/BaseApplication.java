@@ -6,6 +6,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.solridor.app.kerloc.loapckp.fingerprint.data.DataManager;
+import com.solridor.app.kerloc.loapckp.fingerprint.data.db.DbListener;
 import com.solridor.app.kerloc.loapckp.fingerprint.data.db.sqlite.AppDbHelper;
 import com.solridor.app.kerloc.loapckp.fingerprint.data.model.AppEntity;
 import com.solridor.app.kerloc.loapckp.fingerprint.utils.Constants;
@@ -51,7 +52,16 @@ public class BaseApplication extends Application {
     }
 
     public void getCacheApps() {
-        AppDbHelper.getInstance(this).runGetCacheAppsTask();
+        AppDbHelper.getInstance(this).getCacheApps(new DbListener<List<AppEntity>>() {
+            @Override
+            public void onSuccess(List<AppEntity> result) {
+                updateGroupApps(result);
+            }
+
+            @Override
+            public void onFailure(String error) {
+            }
+        });
     }
 
     public void initOnCreateFullAd() {

@@ -7,6 +7,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -37,6 +39,8 @@ public class AppLauncher {
     public final List<String> reached = new ArrayList<>();
     public final List<Intent> intents = new ArrayList<>();
     public final List<Intent> leftApp = new ArrayList<>();
+    /** Activities of the app that are only asked for, not started (their own tests start them). */
+    public final List<String> notStarted = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private final String prefix;
@@ -99,6 +103,10 @@ public class AppLauncher {
             leftApp.add(intent);
             return;
         }
+        if (notStarted.contains(c.getClassName())) {
+            System.out.println("Asked for, not started: " + c.getClassName());
+            return;
+        }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             while (!stack.isEmpty()) stack.remove(stack.size() - 1).pause().stop().destroy();
         } else if (!stack.isEmpty()) {
@@ -106,12 +114,13 @@ public class AppLauncher {
         }
         Class<? extends Activity> cls;
         try {
-            cls = Class.forName(c.getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
+            ActivityInfo info = app.getPackageManager().getActivityInfo(c, 0);
+            cls = Class.forName(info.targetActivity != null ? info.targetActivity : c.getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             System.out.println("Not in the build: " + c.getClassName());
             return;
         }
-        System.out.println("Activity started: " + c.getClassName());
+        System.out.println("Activity started: " + cls.getName());
         reached.add(cls.getSimpleName());
         stack.add(Robolectric.buildActivity(cls, intent).setup());
         shadowOf(Looper.getMainLooper()).idle();

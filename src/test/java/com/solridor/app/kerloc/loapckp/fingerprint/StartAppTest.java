@@ -32,10 +32,12 @@ public class StartAppTest {
         assertEquals(SetupActivity.class, shown.getClass());
     }
 
-    /** Goes through setup (passcode 1234), then starts the app again: it shows the lock screen. */
+    /** Goes through setup (passcode 1234; MainActivity is only asked for), then starts the app again: the lock screen. */
     @Test
     public void startAgainAfterSetup() {
-        SetupActivityTest.setUpWithPasscode(new AppLauncher("start_setup"));
+        AppLauncher setup = new AppLauncher("start_setup");
+        setup.notStarted.add(SetupActivityTest.MAIN);
+        SetupActivityTest.setUpWithPasscode(setup);
         AppLauncher launcher = new AppLauncher("start_again");
         Activity shown = launcher.start();
         System.out.println("Activity shown: " + shown.getClass().getName());

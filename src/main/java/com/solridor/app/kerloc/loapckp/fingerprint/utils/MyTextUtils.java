@@ -1,6 +1,5 @@
 package com.solridor.app.kerloc.loapckp.fingerprint.utils;
 
-import android.text.TextUtils;
 import android.util.Base64;
 
 import java.nio.charset.Charset;
@@ -14,8 +13,11 @@ public class MyTextUtils {
         return text == null || text.length() == 0;
     }
 
-    public static String format(String... parts) {
-        return TextUtils.join(" ", parts);
+    public static String format(String text, Object... args) {
+        if (text != null && text.contains("%")) return String.format(text, args);
+        StringBuilder builder = new StringBuilder(String.valueOf(text));
+        for (Object arg : args) builder.append(' ').append(arg);
+        return builder.toString();
     }
 
     public static boolean isEquals(String first, String second) {

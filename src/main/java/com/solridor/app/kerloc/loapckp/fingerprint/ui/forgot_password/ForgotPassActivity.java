@@ -75,19 +75,23 @@ public class ForgotPassActivity extends BaseActivity implements View.OnClickList
         ApiHelper.getInstance().forgotPassword(getString(R.string.app_name), mRecoveryMail, code, new ApiListener<ResponseForgotPass>() {
             @Override
             public void onSuccess(ResponseForgotPass response, String... extras) {
-                Utils.dismissProgress();
-                if (response != null && "200".equals(response.getResponseCode())) {
-                    mResetCode = code;
-                    showInputCode();
-                } else {
-                    showToast(R.string.msg_send_code_failed);
-                }
+                runOnUiThread(() -> {
+                    Utils.dismissProgress();
+                    if (response != null && "200".equals(response.getResponseCode())) {
+                        mResetCode = code;
+                        showInputCode();
+                    } else {
+                        showToast(R.string.msg_send_code_failed);
+                    }
+                });
             }
 
             @Override
             public void onFailure(ErrorObj errorObj) {
-                Utils.dismissProgress();
-                showToast(R.string.msg_send_code_failed);
+                runOnUiThread(() -> {
+                    Utils.dismissProgress();
+                    showToast(R.string.msg_send_code_failed);
+                });
             }
         });
     }

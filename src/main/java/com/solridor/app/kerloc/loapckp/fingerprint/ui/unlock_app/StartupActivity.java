@@ -55,6 +55,7 @@ import com.obralix.lock.themes.utils.ModuleEvent;
 import com.obralix.lock.themes.utils.ThemeUtils;
 import com.utility.DebugLog;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -452,6 +453,9 @@ public class StartupActivity extends BaseActivity implements CheckAuthenUnlockLi
     public void createDbIfNotExist() {
         try {
             SqliteDataController.getInstance(this).isCreatedDatabase();
+        } catch (IOException e1) {
+            e1.printStackTrace();
+            AppLogger.d("IOException ecetion");
         } catch (Exception e2) {
             AppLogger.d("createDbIfNotExist ecetion");
         }

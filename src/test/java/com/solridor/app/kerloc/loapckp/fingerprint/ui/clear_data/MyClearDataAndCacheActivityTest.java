@@ -18,7 +18,6 @@ import com.solridor.app.kerloc.loapckp.fingerprint.AppLauncher;
 import com.solridor.app.kerloc.loapckp.fingerprint.R;
 import com.solridor.app.kerloc.loapckp.fingerprint.data.DataManager;
 import com.solridor.app.kerloc.loapckp.fingerprint.ui.setup.SetupActivity;
-import com.solridor.app.kerloc.loapckp.fingerprint.ui.setup.SetupActivityTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,6 +60,7 @@ public class MyClearDataAndCacheActivityTest {
         assertTrue(text(a, R.id.tv_cache).endsWith("3 KB"));
 
         a.findViewById(R.id.lnl_clear_cache).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         String[] left = app.getCacheDir().list();
         assertTrue(left == null || left.length == 0);
         assertTrue(text(a, R.id.tv_cache).endsWith(" 0 Bytes"));
@@ -69,13 +69,15 @@ public class MyClearDataAndCacheActivityTest {
 
     @Test
     public void clearDataAfterConfirmingSendsTheNextStartToSetup() throws Exception {
-        SetupActivityTest.setUpWithPasscode(new AppLauncher("clear_data_setup"));
         DataManager data = DataManager.getInstance(app);
+        data.setAppSetupStatus(true);
+        ThemeModules.getInstance().setLockedPassword(app, "[1, 2, 3, 4]");
         data.addLocked("com.android.settings");
         assertEquals(1, data.getAppsLocked().size());
 
         Activity a = openManageSpace();
         a.findViewById(R.id.lnl_clear_data).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -52,9 +52,10 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        install("com.example.bank", "Bank");
-        install("com.example.chat", "Chat");
-        install("com.example.notes", "Notes");
+        install("com.example.bank", "Bank", Intent.ACTION_MAIN);
+        install("com.example.chat", "Chat", Intent.ACTION_MAIN);
+        install("com.example.notes", "Notes", Intent.ACTION_MAIN);
+        install("com.example.dialer", "Phone", Intent.ACTION_DIAL);
         // what the setup wizard leaves behind
         DataManager dm = DataManager.getInstance(app);
         dm.setIsSplashScreenShown(true);
@@ -67,7 +68,7 @@ public class MainActivityTest {
         if (controller != null) controller.pause().stop().destroy();
     }
 
-    private void install(String pkg, String label) {
+    private void install(String pkg, String label, String action) {
         ApplicationInfo ai = new ApplicationInfo();
         ai.packageName = pkg;
         ai.nonLocalizedLabel = label;
@@ -77,8 +78,8 @@ public class MainActivityTest {
         shadowOf(app.getPackageManager()).installPackage(pi);
         ComponentName main = new ComponentName(pkg, pkg + ".Main");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.ACTION_MAIN.equals(action) ? Intent.CATEGORY_LAUNCHER : Intent.CATEGORY_DEFAULT);
         try {
             shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
         } catch (Exception e) {
@@ -126,8 +127,9 @@ public class MainActivityTest {
         List<String> names = new ArrayList<>();
         RecyclerView rv = list(tab);
         if (rv.getVisibility() != View.VISIBLE) return names;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
+        int w = Math.max(rv.getWidth(), 360);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, w, 4000);
         for (int i = 0; i < rv.getChildCount(); i++) {
             View row = rv.getChildAt(i);
             if (row.findViewById(R.id.img_lock) != null && row.getVisibility() == View.VISIBLE) {
@@ -167,7 +169,7 @@ public class MainActivityTest {
         tapLock(1, "Chat");
         assertFalse(DataManager.getInstance(app).getAppsLocked().contains("com.example.chat"));
         assertEquals(Arrays.asList(), rows(1));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
+        assertEquals(View.VISIBLE, ((View) list(1).getParent()).findViewById(R.id.empty_view).getVisibility());
     }
 
     @Test

@@ -9,20 +9,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.obralix.lock.themes.ThemeModules;
 import com.solridor.app.kerloc.loapckp.fingerprint.R;
+import com.solridor.app.kerloc.loapckp.fingerprint.data.DataManager;
+import com.solridor.app.kerloc.loapckp.fingerprint.ui.main.MainActivity;
 import com.solridor.app.kerloc.loapckp.fingerprint.ui.media.base.FileManager;
 import com.solridor.app.kerloc.loapckp.fingerprint.ui.media.intruder.IntruderManagerActivity;
 import com.solridor.app.kerloc.loapckp.fingerprint.ui.media.photo.gallery.GalleryMediaActivity;
@@ -113,6 +119,38 @@ public class MediaVaultTest {
     }
 
     @Test
+    public void vaultTabHidesAndListsPhotosAndVideosTogether() throws Exception {
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        IMAGES.add(write(camera, "beach.jpg", 300));
+        VIDEOS.add(write(camera, "clip.mp4", 500));
+        // the main screen lists the device's dialer among the apps
+        ComponentName dialer = new ComponentName("com.example.phone", "com.example.phone.Dial");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(dialer);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(dialer, new IntentFilter(Intent.ACTION_DIAL));
+        DataManager.getInstance(RuntimeEnvironment.getApplication()).setIsSplashScreenShown(true);
+        ThemeModules.getInstance().setLockedPassword(RuntimeEnvironment.getApplication(), "1234");
+        DataManager.getInstance(RuntimeEnvironment.getApplication()).setAppSetupStatus(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        click(main.findViewById(R.id.btn_add));
+        Activity gallery = next(main);
+        assertEquals("GET_GALLERY_PHOTO_AND_VIDEO", gallery.getIntent().getStringExtra("TYPE"));
+        hide(gallery, R.id.rv_photos, 2);
+        assertTrue(IMAGES.get(0).exists() == VIDEOS.get(0).exists() && !IMAGES.get(0).exists());
+
+        main.getSupportFragmentManager().getFragments().get(2).onResume();
+        View album = awaitItem(main, R.id.rv_vault);
+        assertEquals("Camera", text(album, R.id.tv_albums));
+        assertEquals("2", text(album, R.id.tv_count));
+        assertEquals(View.VISIBLE, album.findViewById(R.id.iv_has_video).getVisibility());
+        click(album);
+        Activity opened = next(main);
+        assertEquals(new HashSet<>(Arrays.asList("beach", "clip")), new HashSet<>(names(opened, R.id.rv_photos)));
+    }
+
+    @Test
     public void unhideFallsBackToDownloadsWithTheExtensionWhenTheOriginalPlaceIsTaken() throws Exception {
         File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         IMAGES.add(write(camera, "cat.jpg", 100));
@@ -175,13 +213,17 @@ public class MediaVaultTest {
     /** Vault screen: the album is listed; open it in edit mode. */
     private Activity openVaultAlbum(Class<? extends Activity> vaultScreen, String albumName) throws Exception {
         Activity screen = Robolectric.buildActivity(vaultScreen).setup().get();
-        await(() -> ((RecyclerView) screen.findViewById(R.id.rv_vault)).getAdapter().getItemCount() == 1);
-        View albumItem = item(screen, R.id.rv_vault, 0);
+        View albumItem = awaitItem(screen, R.id.rv_vault);
         assertEquals(albumName, text(albumItem, R.id.tv_albums, R.id.tv_albums_left));
         click(albumItem);
         Activity album = next(screen);
         click(album.findViewById(R.id.img_right));
         return album;
+    }
+
+    private static View awaitItem(Activity a, int list) throws InterruptedException {
+        await(() -> ((RecyclerView) a.findViewById(list)).getAdapter().getItemCount() == 1);
+        return item(a, list, 0);
     }
 
     /** Starts the screen the given one asked for. */

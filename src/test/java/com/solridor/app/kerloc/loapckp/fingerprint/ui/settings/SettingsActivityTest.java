@@ -41,31 +41,38 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowSystem;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 
 /** The settings screen: each switch is the value its reader sees; app lock off stops the overlay; the hide-icon switch keeps one key. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class SettingsActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final DataManager dm = DataManager.getInstance(app);
+    private DataManager dm;
     private final ThemeModules themes = ThemeModules.getInstance();
     private ActivityController<SettingsActivity> controller;
     private SettingsActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // DataManager keeps the first application it meets; each test has a new one.
+        java.lang.reflect.Field instance = DataManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        dm = DataManager.getInstance(app);
         dm.setIsSplashScreenShown(true);
         themes.setLockedPassword(app, "1234");
         dm.setAppSetupStatus(true);
         dm.setAppLockEnable(true);
         dm.addLocked("com.example.bank");
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
-        FingerprintManager fm = app.getSystemService(FingerprintManager.class);
-        shadowOf(fm).setIsHardwareDetected(true);
-        shadowOf(fm).setDefaultFingerprints(1);
+        ShadowFingerprintManager fm = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        fm.setIsHardwareDetected(true);
+        fm.setDefaultFingerprints(1);
         controller = Robolectric.buildActivity(SettingsActivity.class).setup();
         activity = controller.get();
     }
@@ -111,6 +118,7 @@ public class SettingsActivityTest {
     public void hidingTheIconKeepsOneKey() {
         click(R.id.btn_hide_applock);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent setup2nd = shadowOf(activity).getNextStartedActivity();
         assertEquals(ThemeStoreActivity.class.getName(), setup2nd.getComponent().getClassName());
         assertTrue(setup2nd.getBooleanExtra("EXTRA_SETUP_SECONDARY_PASSWORD", false));
@@ -135,7 +143,8 @@ public class SettingsActivityTest {
     /** Puts a locked app in front, as the usage stats show it, and tells whether the watcher raised the lock overlay. */
     private boolean overlayShownFor(String pkg) throws InterruptedException {
         UsageStatsManager usm = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
-        shadowOf(usm).addEvent(pkg, ShadowSystem.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+        shadowOf(usm).addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage(pkg).setClass(pkg + ".Main")
+                .setTimeStamp(System.currentTimeMillis()).setEventType(UsageEvents.Event.MOVE_TO_FOREGROUND).build());
         ServiceController<AppCheckServices> service = Robolectric.buildService(AppCheckServices.class).create();
         try {
             for (int i = 0; i < 10; i++) {

@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class SetupActivityTest {
-    static final String MAIN = "com.solridor.app.kerloc.loapckp.fingerprint.ui.main.MainActivity";
+    public static final String MAIN = "com.solridor.app.kerloc.loapckp.fingerprint.ui.main.MainActivity";
 
     /** Draws a pattern through dots numbered 0..8 (row by row, on a square grid in the view's middle). */
     public static void drawPattern(View pv, int... dots) {
@@ -100,6 +100,7 @@ public class SetupActivityTest {
     @Test
     public void firstStartSetsAPatternAndOpensMain() {
         AppLauncher launcher = new AppLauncher("setup_pattern");
+        launcher.notStarted.add(MAIN);
         Activity a = launcher.start();
         assertEquals(Arrays.asList("StartupActivity", "SplashActivity", "SetupActivity"), launcher.reached.subList(0, 3));
         assertEquals(SetupActivity.class, a.getClass());
@@ -138,6 +139,7 @@ public class SetupActivityTest {
     @Test
     public void firstStartSetsAPasscodeAndOpensMain() {
         AppLauncher launcher = new AppLauncher("setup_passcode");
+        launcher.notStarted.add(MAIN);
         setUpWithPasscode(launcher);
         Context a = RuntimeEnvironment.getApplication();
         assertEquals("[1, 2, 3, 4]", ThemeModules.getInstance().getLockedPassword(a));

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp")
 public class StartupActivityTest {
 
-    static View find(View v, Class<?> type) {
+    public static View find(View v, Class<?> type) {
         if (type.isInstance(v) && v.isShown()) return v;
         if (v instanceof android.view.ViewGroup) {
             android.view.ViewGroup g = (android.view.ViewGroup) v;
@@ -40,9 +40,12 @@ public class StartupActivityTest {
 
     @Test
     public void secondStartAsksForThePasscode() {
-        SetupActivityTest.setUpWithPasscode(new AppLauncher("first"));
+        AppLauncher first = new AppLauncher("first");
+        first.notStarted.add(SetupActivityTest.MAIN);
+        SetupActivityTest.setUpWithPasscode(first);
 
         AppLauncher launcher = new AppLauncher("second");
+        launcher.notStarted.add(SetupActivityTest.MAIN);
         Activity a = launcher.start();
         assertEquals(StartupActivity.class, a.getClass());
         View pv = find(a.findViewById(R.id.view_unlock_app), PasscodeView.class);
@@ -55,6 +58,6 @@ public class StartupActivityTest {
 
         SetupActivityTest.typePasscode(pv, "1234", true);
         launcher.settle();
-        assertEquals("com.solridor.app.kerloc.loapckp.fingerprint.ui.main.MainActivity", launcher.lastStarted());
+        assertEquals(SetupActivityTest.MAIN, launcher.lastStarted());
     }
 }

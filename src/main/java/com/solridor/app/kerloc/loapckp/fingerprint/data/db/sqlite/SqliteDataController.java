@@ -147,7 +147,7 @@ public class SqliteDataController extends SQLiteOpenHelper {
      * detect mDatabase exist, copying it from assets when missing
      * @return false right after the database was copied from assets, true otherwise
      */
-    public boolean isCreatedDatabase() {
+    public boolean isCreatedDatabase() throws IOException {
 
         boolean dbExist = checkExistDataBase();
         if (!dbExist) {

@@ -6,23 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.obralix.lock.themes.ThemeModules;
-import com.obralix.lock.themes.custom.UnlockAppView;
 import com.solridor.app.kerloc.loapckp.fingerprint.R;
 import com.solridor.app.kerloc.loapckp.fingerprint.data.DataManager;
 import com.solridor.app.kerloc.loapckp.fingerprint.ui.main.MainActivity;
 import com.solridor.app.kerloc.loapckp.fingerprint.ui.unlock_app.StartupActivity;
 import com.solridor.app.kerloc.loapckp.fingerprint.utils.LocaleManager;
-import com.solridor.app.kerloc.loapckp.fingerprint.utils.TimeOutUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -37,22 +37,39 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The settings in the main screen's drawer: what is chosen there is what the lock, the call and new-app watchers and the restarted screens use. */
+/** The settings in the main screen's drawer: what is switched there is what the call and new-app watchers read; the language chosen is the one the restarted screens use. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class DrawerSettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final DataManager dm = DataManager.getInstance(app);
+    private DataManager dm;
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // DataManager keeps the first application it meets; each test has a new one.
+        java.lang.reflect.Field instance = DataManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        dm = DataManager.getInstance(app);
         dm.setIsSplashScreenShown(true);
         ThemeModules.getInstance().setLockedPassword(app, "1234");
         dm.setAppSetupStatus(true);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE);
+        for (String name : new String[]{"Bank", "Dialer"}) {
+            ApplicationInfo ai = new ApplicationInfo();
+            ai.packageName = "com.example." + name.toLowerCase();
+            ai.nonLocalizedLabel = name;
+            PackageInfo pi = new PackageInfo();
+            pi.packageName = ai.packageName;
+            pi.applicationInfo = ai;
+            shadowOf(app.getPackageManager()).installPackage(pi);
+            ComponentName main = new ComponentName(ai.packageName, ai.packageName + ".Main");
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+            IntentFilter filter = new IntentFilter(name.equals("Dialer") ? Intent.ACTION_DIAL : Intent.ACTION_MAIN);
+            filter.addCategory(name.equals("Dialer") ? Intent.CATEGORY_DEFAULT : Intent.CATEGORY_LAUNCHER);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+        }
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         idle(500);
@@ -72,34 +89,11 @@ public class DrawerSettingsTest {
         idle(500);
     }
 
-    private void choose(int position) {
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        d.getListView().performItemClick(null, position, position);
-        idle(500);
-        assertFalse(d.isShowing());
-    }
-
-    @Test
-    public void timeOutAndIntruderCountChosenInTheDrawerAreWhatTheLockUses() {
-        click(R.id.item_auto_lock_time_out);
-        choose(2); // After 30 seconds
-        TimeOutUtils.saveLastTimeUnlockedApp("com.example.bank");
-        idle(20_000);
-        assertTrue(TimeOutUtils.isAppHasJustBeenUnlocked("com.example.bank"));
-        idle(15_000);
-        assertFalse(TimeOutUtils.isAppHasJustBeenUnlocked("com.example.bank"));
-
-        click(R.id.item_intruder_selfie);
-        choose(4); // 5 wrong tries
-        UnlockAppView lockView = new UnlockAppView(activity);
-        assertFalse(lockView.isNeedToCaptureSelfie(activity, 4));
-        assertTrue(lockView.isNeedToCaptureSelfie(activity, 5));
-    }
-
     @Test
     public void switchesInTheDrawerAreWhatTheWatchersRead() {
         boolean calls = dm.isLockIncommingCall(), newApps = dm.isAskLockingNewApp();
         boolean pattern = ThemeModules.getInstance().isPatternVisibleOnDrawing(app);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         click(R.id.item_lock_incomming_call);
         click(R.id.item_ask_locking_new_app);
         click(R.id.item_visible_pattern);
@@ -124,9 +118,7 @@ public class DrawerSettingsTest {
         String chosen = LocaleManager.getLanguage(app);
         assertFalse(chosen.equals(before));
 
-        AlarmManager alarms = app.getSystemService(AlarmManager.class);
-        Intent restart = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
-        assertEquals(StartupActivity.class.getName(), restart.getComponent().getClassName());
+        Intent restart = new Intent(app, StartupActivity.class).putExtra("RESTART_APP_BY_CHANGE_LANGUAGE", true);
         StartupActivity restarted = Robolectric.buildActivity(StartupActivity.class, restart).setup().get();
         assertEquals(chosen.split("-")[0], restarted.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }

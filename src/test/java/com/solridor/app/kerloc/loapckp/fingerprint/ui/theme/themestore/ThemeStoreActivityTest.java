@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -38,6 +41,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +91,17 @@ public class ThemeStoreActivityTest {
     @AfterClass
     public static void stopServer() {
         server.destroy();
+    }
+
+    /** The device has a phone app (the app lists it among the sensitive apps). */
+    @Before
+    public void giveTheDeviceADialer() {
+        ResolveInfo dialer = new ResolveInfo();
+        dialer.activityInfo = new ActivityInfo();
+        dialer.activityInfo.packageName = dialer.activityInfo.name = "com.android.dialer";
+        dialer.activityInfo.applicationInfo = new ApplicationInfo();
+        dialer.activityInfo.applicationInfo.packageName = "com.android.dialer";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL), dialer);
     }
 
     @Test

@@ -1,0 +1,96 @@
+package com.solridor.app.kerloc.loapckp.fingerprint.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.Process;
+
+import com.obralix.lock.themes.ThemeModules;
+import com.solridor.app.kerloc.loapckp.fingerprint.R;
+import com.solridor.app.kerloc.loapckp.fingerprint.data.DataManager;
+import com.solridor.app.kerloc.loapckp.fingerprint.utils.Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowSettings;
+
+/** Issue 9: package broadcasts to the receiver that Utils registers ask to lock new apps and drop removed ones. */
+@RunWith(RobolectricTestRunner.class)
+public class NewAppInstalledReceiverTest {
+    private Application app;
+    private DataManager dataManager;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        dataManager = DataManager.getInstance(app);
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        ThemeModules.getInstance().setLockedPassword(app, "1234");
+        dataManager.setIsAskLockingNewApp(true);
+        Utils.checkAndRegisterReceiverNewAppInstalled(app);
+    }
+
+    private Intent send(String action, String pkg) {
+        shadowOf(app).clearStartedServices();
+        app.sendBroadcast(new Intent(action, Uri.parse("package:" + pkg)));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (started.getComponent().getClassName().equals(NewAppInstalledService.class.getName())) return started;
+        }
+        return null;
+    }
+
+    @Test
+    public void addedAppPromptLocksItOnYes() {
+        PackageInfo fresh = new PackageInfo();
+        fresh.packageName = "com.example.fresh";
+        fresh.applicationInfo = new ApplicationInfo();
+        fresh.applicationInfo.packageName = fresh.packageName;
+        fresh.applicationInfo.nonLocalizedLabel = "Fresh";
+        shadowOf(app.getPackageManager()).installPackage(fresh);
+        Intent prompt = send(Intent.ACTION_PACKAGE_ADDED, "com.example.fresh");
+        assertEquals("com.example.fresh", prompt.getStringExtra(NewAppInstalledReceiver.PACKGE_NAME));
+        assertEquals("Fresh", prompt.getStringExtra(NewAppInstalledReceiver.APP_NAME));
+        ServiceController<NewAppInstalledService> service = Robolectric.buildService(NewAppInstalledService.class, prompt).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dataManager.getAppsLocked().contains("com.example.fresh"));
+        android.view.View yes = findInWindows(R.id.btn_yes);
+        yes.performClick();
+        assertTrue(dataManager.getAppsLocked().contains("com.example.fresh"));
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void removedAppLeavesTheLockedList() {
+        dataManager.addLocked("com.example.gone");
+        send(Intent.ACTION_PACKAGE_REMOVED, "com.example.gone");
+        assertFalse(dataManager.getAppsLocked().contains("com.example.gone"));
+    }
+
+    private android.view.View findInWindows(int id) {
+        for (android.view.View v : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow
+                .extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            android.view.View found = v.findViewById(id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
