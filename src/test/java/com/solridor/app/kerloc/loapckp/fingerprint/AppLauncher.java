@@ -8,6 +8,9 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -54,6 +57,27 @@ public class AppLauncher {
             instance.setAccessible(true);
             instance.set(null, null);
         } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        installDialer();
+    }
+
+    /** A phone has a dialer: the app lists it among the sensitive apps. */
+    private void installDialer() {
+        ComponentName dialer = new ComponentName("com.example.dialer", "com.example.dialer.Dial");
+        ApplicationInfo ai = new ApplicationInfo();
+        ai.packageName = dialer.getPackageName();
+        ai.nonLocalizedLabel = "Phone";
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = ai.packageName;
+        pi.applicationInfo = ai;
+        shadowOf(app.getPackageManager()).installPackage(pi);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(dialer);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_DIAL);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        try {
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(dialer, filter);
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }

@@ -32,11 +32,10 @@ public class StartAppTest {
         assertEquals(SetupActivity.class, shown.getClass());
     }
 
-    /** Goes through setup (passcode 1234; MainActivity is only asked for), then starts the app again: the lock screen. */
+    /** Goes through setup (passcode 1234, on to MainActivity), then starts the app again: the lock screen. */
     @Test
     public void startAgainAfterSetup() {
         AppLauncher setup = new AppLauncher("start_setup");
-        setup.notStarted.add(SetupActivityTest.MAIN);
         SetupActivityTest.setUpWithPasscode(setup);
         AppLauncher launcher = new AppLauncher("start_again");
         Activity shown = launcher.start();

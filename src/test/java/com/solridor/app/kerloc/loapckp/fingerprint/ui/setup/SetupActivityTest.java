@@ -83,7 +83,7 @@ public class SetupActivityTest {
             a.findViewById(R.id.btn_not_now).performClick();
         }
         launcher.settle();
-        assertEquals(MAIN, launcher.lastStarted());
+        assertEquals(MAIN, launcher.top().getClass().getName());
     }
 
     /** First start, passcode 1234 typed twice, through to the main screen. */
@@ -100,7 +100,6 @@ public class SetupActivityTest {
     @Test
     public void firstStartSetsAPatternAndOpensMain() {
         AppLauncher launcher = new AppLauncher("setup_pattern");
-        launcher.notStarted.add(MAIN);
         Activity a = launcher.start();
         assertEquals(Arrays.asList("StartupActivity", "SplashActivity", "SetupActivity"), launcher.reached.subList(0, 3));
         assertEquals(SetupActivity.class, a.getClass());
@@ -139,7 +138,6 @@ public class SetupActivityTest {
     @Test
     public void firstStartSetsAPasscodeAndOpensMain() {
         AppLauncher launcher = new AppLauncher("setup_passcode");
-        launcher.notStarted.add(MAIN);
         setUpWithPasscode(launcher);
         Context a = RuntimeEnvironment.getApplication();
         assertEquals("[1, 2, 3, 4]", ThemeModules.getInstance().getLockedPassword(a));

@@ -41,11 +41,9 @@ public class StartupActivityTest {
     @Test
     public void secondStartAsksForThePasscode() {
         AppLauncher first = new AppLauncher("first");
-        first.notStarted.add(SetupActivityTest.MAIN);
         SetupActivityTest.setUpWithPasscode(first);
 
         AppLauncher launcher = new AppLauncher("second");
-        launcher.notStarted.add(SetupActivityTest.MAIN);
         Activity a = launcher.start();
         assertEquals(StartupActivity.class, a.getClass());
         View pv = find(a.findViewById(R.id.view_unlock_app), PasscodeView.class);
@@ -58,6 +56,6 @@ public class StartupActivityTest {
 
         SetupActivityTest.typePasscode(pv, "1234", true);
         launcher.settle();
-        assertEquals(SetupActivityTest.MAIN, launcher.lastStarted());
+        assertEquals(SetupActivityTest.MAIN, launcher.top().getClass().getName());
     }
 }
