@@ -59,24 +59,26 @@ public class AppLauncher {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        installDialer();
+        // a phone has a dialer: the app lists it among the sensitive apps
+        install("com.example.dialer", "Phone", Intent.ACTION_DIAL);
     }
 
-    /** A phone has a dialer: the app lists it among the sensitive apps. */
-    private void installDialer() {
-        ComponentName dialer = new ComponentName("com.example.dialer", "com.example.dialer.Dial");
+    /** Installs an app with one activity answering ACTION_MAIN (as a launcher app) or another action (ACTION_DIAL: a dialer). */
+    public static void install(String pkg, String label, String action) {
+        Application app = RuntimeEnvironment.getApplication();
         ApplicationInfo ai = new ApplicationInfo();
-        ai.packageName = dialer.getPackageName();
-        ai.nonLocalizedLabel = "Phone";
+        ai.packageName = pkg;
+        ai.nonLocalizedLabel = label;
         PackageInfo pi = new PackageInfo();
-        pi.packageName = ai.packageName;
+        pi.packageName = pkg;
         pi.applicationInfo = ai;
         shadowOf(app.getPackageManager()).installPackage(pi);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(dialer);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_DIAL);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.ACTION_MAIN.equals(action) ? Intent.CATEGORY_LAUNCHER : Intent.CATEGORY_DEFAULT);
         try {
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(dialer, filter);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -7,12 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.Process;
 import android.support.v4.app.Fragment;
@@ -24,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obralix.lock.themes.ThemeModules;
+import com.solridor.app.kerloc.loapckp.fingerprint.AppLauncher;
 import com.solridor.app.kerloc.loapckp.fingerprint.R;
 import com.solridor.app.kerloc.loapckp.fingerprint.data.DataManager;
 
@@ -52,10 +49,10 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        install("com.example.bank", "Bank", Intent.ACTION_MAIN);
-        install("com.example.chat", "Chat", Intent.ACTION_MAIN);
-        install("com.example.notes", "Notes", Intent.ACTION_MAIN);
-        install("com.example.dialer", "Phone", Intent.ACTION_DIAL);
+        AppLauncher.install("com.example.bank", "Bank", Intent.ACTION_MAIN);
+        AppLauncher.install("com.example.chat", "Chat", Intent.ACTION_MAIN);
+        AppLauncher.install("com.example.notes", "Notes", Intent.ACTION_MAIN);
+        AppLauncher.install("com.example.dialer", "Phone", Intent.ACTION_DIAL);
         // what the setup wizard leaves behind
         DataManager dm = DataManager.getInstance(app);
         dm.setIsSplashScreenShown(true);
@@ -66,25 +63,6 @@ public class MainActivityTest {
     @After
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
-    }
-
-    private void install(String pkg, String label, String action) {
-        ApplicationInfo ai = new ApplicationInfo();
-        ai.packageName = pkg;
-        ai.nonLocalizedLabel = label;
-        PackageInfo pi = new PackageInfo();
-        pi.packageName = pkg;
-        pi.applicationInfo = ai;
-        shadowOf(app.getPackageManager()).installPackage(pi);
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(action);
-        filter.addCategory(Intent.ACTION_MAIN.equals(action) ? Intent.CATEGORY_LAUNCHER : Intent.CATEGORY_DEFAULT);
-        try {
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private void usageAccess(boolean granted) {

@@ -9,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -26,6 +24,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obralix.lock.themes.ThemeModules;
+import com.solridor.app.kerloc.loapckp.fingerprint.AppLauncher;
 import com.solridor.app.kerloc.loapckp.fingerprint.R;
 import com.solridor.app.kerloc.loapckp.fingerprint.data.DataManager;
 import com.solridor.app.kerloc.loapckp.fingerprint.ui.main.MainActivity;
@@ -124,9 +123,7 @@ public class MediaVaultTest {
         IMAGES.add(write(camera, "beach.jpg", 300));
         VIDEOS.add(write(camera, "clip.mp4", 500));
         // the main screen lists the device's dialer among the apps
-        ComponentName dialer = new ComponentName("com.example.phone", "com.example.phone.Dial");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(dialer);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(dialer, new IntentFilter(Intent.ACTION_DIAL));
+        AppLauncher.install("com.example.phone", "Phone", Intent.ACTION_DIAL);
         DataManager.getInstance(RuntimeEnvironment.getApplication()).setIsSplashScreenShown(true);
         ThemeModules.getInstance().setLockedPassword(RuntimeEnvironment.getApplication(), "1234");
         DataManager.getInstance(RuntimeEnvironment.getApplication()).setAppSetupStatus(true);

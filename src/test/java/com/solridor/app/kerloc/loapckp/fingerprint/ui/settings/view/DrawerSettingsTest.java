@@ -8,16 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.obralix.lock.themes.ThemeModules;
+import com.solridor.app.kerloc.loapckp.fingerprint.AppLauncher;
 import com.solridor.app.kerloc.loapckp.fingerprint.R;
 import com.solridor.app.kerloc.loapckp.fingerprint.data.DataManager;
 import com.solridor.app.kerloc.loapckp.fingerprint.ui.main.MainActivity;
@@ -56,20 +53,8 @@ public class DrawerSettingsTest {
         dm.setIsSplashScreenShown(true);
         ThemeModules.getInstance().setLockedPassword(app, "1234");
         dm.setAppSetupStatus(true);
-        for (String name : new String[]{"Bank", "Dialer"}) {
-            ApplicationInfo ai = new ApplicationInfo();
-            ai.packageName = "com.example." + name.toLowerCase();
-            ai.nonLocalizedLabel = name;
-            PackageInfo pi = new PackageInfo();
-            pi.packageName = ai.packageName;
-            pi.applicationInfo = ai;
-            shadowOf(app.getPackageManager()).installPackage(pi);
-            ComponentName main = new ComponentName(ai.packageName, ai.packageName + ".Main");
-            shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-            IntentFilter filter = new IntentFilter(name.equals("Dialer") ? Intent.ACTION_DIAL : Intent.ACTION_MAIN);
-            filter.addCategory(name.equals("Dialer") ? Intent.CATEGORY_DEFAULT : Intent.CATEGORY_LAUNCHER);
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
-        }
+        AppLauncher.install("com.example.bank", "Bank", Intent.ACTION_MAIN);
+        AppLauncher.install("com.example.dialer", "Dialer", Intent.ACTION_DIAL);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         idle(500);
