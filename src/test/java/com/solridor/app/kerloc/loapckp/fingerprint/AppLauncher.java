@@ -42,8 +42,6 @@ public class AppLauncher {
     public final List<String> reached = new ArrayList<>();
     public final List<Intent> intents = new ArrayList<>();
     public final List<Intent> leftApp = new ArrayList<>();
-    /** Activities of the app that are only asked for, not started (their own tests start them). */
-    public final List<String> notStarted = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private final String prefix;
@@ -127,10 +125,6 @@ public class AppLauncher {
         intents.add(intent);
         if (c == null || !c.getPackageName().equals(app.getPackageName())) {
             leftApp.add(intent);
-            return;
-        }
-        if (notStarted.contains(c.getClassName())) {
-            System.out.println("Asked for, not started: " + c.getClassName());
             return;
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {

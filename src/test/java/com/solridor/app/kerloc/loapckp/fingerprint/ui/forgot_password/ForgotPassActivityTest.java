@@ -103,10 +103,8 @@ public class ForgotPassActivityTest {
     @Test
     public void mailedCodeLetsANewPasscodeBeSetAndAWrongCodeDoesNot() throws Exception {
         AppLauncher first = new AppLauncher("forgot_setup");
-        first.notStarted.add(SetupActivityTest.MAIN);
         SetupActivityTest.setUpWithPasscode(first);
         AppLauncher launcher = new AppLauncher("forgot");
-        launcher.notStarted.add(SetupActivityTest.MAIN);
         Activity a = launcher.start();
         SetupActivityTest.typePasscode(shown(a.getWindow().getDecorView(), PasscodeView.class, 0), "9999", true);
         shown(a.getWindow().getDecorView(), View.class, R.id.btn_forgot_pass).performClick();
