@@ -89,6 +89,8 @@ public class DrawerSettingsTest {
 
     @Test
     public void languageChosenInTheDialogIsTheLocaleOfTheRestartedScreens() throws Exception {
+        // the SIM's country answers first, so the country look-up server is not asked
+        shadowOf((android.telephony.TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE)).setSimCountryIso("us");
         click(R.id.item_language);
         Dialog d = null;
         for (int i = 0; i < 200 && !((d = ShadowDialog.getLatestDialog()) instanceof MaterialDialog); i++) {
