@@ -11,6 +11,7 @@ import com.solridor.app.kerloc.loapckp.fingerprint.data.db.sqlite.AppDbHelper;
 import com.solridor.app.kerloc.loapckp.fingerprint.data.model.AppEntity;
 import com.solridor.app.kerloc.loapckp.fingerprint.utils.Constants;
 import com.solridor.app.kerloc.loapckp.fingerprint.utils.MyAdUtil;
+import com.solridor.app.kerloc.loapckp.fingerprint.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,6 +38,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         Paper.init(this);
+        Utils.checkAndRegisterReceiverNewAppInstalled(this);
     }
 
     public AdView getAdviewCached(String bannerId) {

@@ -21,10 +21,13 @@ import android.view.View;
 
 import com.solridor.app.kerloc.loapckp.fingerprint.data.DataManager;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -80,6 +83,23 @@ public class AppLauncher {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Starts the replacement server (stubs/server) on a free port, with the given java options, and points the app's servers at it. */
+    public static Process startServer(String... javaOptions) throws Exception {
+        File dir = new File(AppLauncher.class.getResource("/robolectric.properties").toURI()).getParentFile();
+        while (!new File(dir, "stubs/server/StubServer.java").exists()) dir = dir.getParentFile();
+        List<String> command = new ArrayList<>(Arrays.asList(javaOptions));
+        command.add(0, System.getProperty("java.home") + "/bin/java");
+        command.addAll(Arrays.asList("stubs/server/StubServer.java", "0"));
+        Process server = new ProcessBuilder(command).directory(dir).redirectErrorStream(true).start();
+        String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+        String url = line.substring(line.indexOf("http"));
+        System.setProperty("applock.mail.url", url);
+        System.setProperty("applock.themes.url", url);
+        System.setProperty("applock.link.url", url + "/");
+        System.setProperty("applock.country.url", url + "/pep/gcc");
+        return server;
     }
 
     public Intent launcherIntent() {

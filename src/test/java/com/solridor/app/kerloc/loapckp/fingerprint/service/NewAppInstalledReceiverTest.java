@@ -2,6 +2,7 @@ package com.solridor.app.kerloc.loapckp.fingerprint.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,6 @@ import android.os.Process;
 import com.obralix.lock.themes.ThemeModules;
 import com.solridor.app.kerloc.loapckp.fingerprint.R;
 import com.solridor.app.kerloc.loapckp.fingerprint.data.DataManager;
-import com.solridor.app.kerloc.loapckp.fingerprint.utils.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSettings;
 
-/** Issue 9: package broadcasts to the receiver that Utils registers ask to lock new apps and drop removed ones. */
+/** Package broadcasts to the receiver that the app registers at its start ask to lock new apps and drop removed ones, when the setting is on. */
 @RunWith(RobolectricTestRunner.class)
 public class NewAppInstalledReceiverTest {
     private Application app;
@@ -43,8 +43,12 @@ public class NewAppInstalledReceiverTest {
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
                 .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         ThemeModules.getInstance().setLockedPassword(app, "1234");
-        dataManager.setIsAskLockingNewApp(true);
-        Utils.checkAndRegisterReceiverNewAppInstalled(app);
+    }
+
+    /** The app's process starts afresh with "ask to lock new apps" saved on or off. */
+    private void startApp(boolean askForNewApps) {
+        dataManager.setIsAskLockingNewApp(askForNewApps);
+        app.onCreate();
     }
 
     private Intent send(String action, String pkg) {
@@ -60,6 +64,7 @@ public class NewAppInstalledReceiverTest {
 
     @Test
     public void addedAppPromptLocksItOnYes() {
+        startApp(true);
         PackageInfo fresh = new PackageInfo();
         fresh.packageName = "com.example.fresh";
         fresh.applicationInfo = new ApplicationInfo();
@@ -80,9 +85,16 @@ public class NewAppInstalledReceiverTest {
 
     @Test
     public void removedAppLeavesTheLockedList() {
+        startApp(true);
         dataManager.addLocked("com.example.gone");
         send(Intent.ACTION_PACKAGE_REMOVED, "com.example.gone");
         assertFalse(dataManager.getAppsLocked().contains("com.example.gone"));
+    }
+
+    @Test
+    public void noPromptWhenTheSettingIsOff() {
+        startApp(false);
+        assertNull(send(Intent.ACTION_PACKAGE_ADDED, "com.example.fresh"));
     }
 
     private android.view.View findInWindows(int id) {

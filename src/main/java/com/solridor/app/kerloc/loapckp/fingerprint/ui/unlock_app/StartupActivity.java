@@ -103,6 +103,7 @@ public class StartupActivity extends BaseActivity implements CheckAuthenUnlockLi
     public void initView() {
 
         getDataManager().saveLinkToMoreApps("");
+        StartupMvpModel.updateLinksToMoreApps(this);
         hideAppLockFeatureInGalleryFlavor();
 
         mUnlockAppView = (UnlockAppView) findViewById(R.id.view_unlock_app);

@@ -20,9 +20,7 @@ import com.solridor.app.kerloc.loapckp.fingerprint.R;
 import com.solridor.app.kerloc.loapckp.fingerprint.ui.setup.SetupActivity;
 import com.solridor.app.kerloc.loapckp.fingerprint.ui.setup.SetupActivityTest;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -49,13 +47,8 @@ public class ForgotPassActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        File dir = new File(ForgotPassActivityTest.class.getResource("/robolectric.properties").toURI()).getParentFile();
-        while (!new File(dir, "stubs/server/StubServer.java").exists()) dir = dir.getParentFile();
         outbox = Files.createTempDirectory("outbox").toFile();
-        server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Dstub.outbox=" + outbox,
-                "stubs/server/StubServer.java", "0").directory(dir).redirectErrorStream(true).start();
-        String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
-        System.setProperty("applock.mail.url", line.substring(line.indexOf("http")));
+        server = AppLauncher.startServer("-Dstub.outbox=" + outbox);
     }
 
     @AfterClass

@@ -15,14 +15,17 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.obralix.lock.themes.ThemeModules;
 import com.solridor.app.kerloc.loapckp.fingerprint.AppLauncher;
 import com.solridor.app.kerloc.loapckp.fingerprint.R;
@@ -32,6 +35,7 @@ import com.solridor.app.kerloc.loapckp.fingerprint.ui.media.base.FileManager;
 import com.solridor.app.kerloc.loapckp.fingerprint.ui.media.intruder.IntruderManagerActivity;
 import com.solridor.app.kerloc.loapckp.fingerprint.ui.media.photo.gallery.GalleryMediaActivity;
 import com.solridor.app.kerloc.loapckp.fingerprint.ui.media.photo.vault.PrivatePhotoActivity;
+import com.solridor.app.kerloc.loapckp.fingerprint.ui.media.photo.vault.detail.photo.DetailPhotoActivity;
 import com.solridor.app.kerloc.loapckp.fingerprint.ui.media.video.gallery.GalleryVideoActivity;
 import com.solridor.app.kerloc.loapckp.fingerprint.ui.media.video.vault.PrivateVideoActivity;
 
@@ -120,7 +124,7 @@ public class MediaVaultTest {
     @Test
     public void vaultTabHidesAndListsPhotosAndVideosTogether() throws Exception {
         File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
-        IMAGES.add(write(camera, "beach.jpg", 300));
+        IMAGES.add(jpeg(camera, "beach.jpg", 64, 48));
         VIDEOS.add(write(camera, "clip.mp4", 500));
         // the main screen lists the device's dialer among the apps
         AppLauncher.install("com.example.phone", "Phone", Intent.ACTION_DIAL);
@@ -145,6 +149,25 @@ public class MediaVaultTest {
         click(album);
         Activity opened = next(main);
         assertEquals(new HashSet<>(Arrays.asList("beach", "clip")), new HashSet<>(names(opened, R.id.rv_photos)));
+
+        // the hidden photo, opened, is drawn from its vault file
+        click(item(opened, R.id.rv_photos, names(opened, R.id.rv_photos).indexOf("beach")));
+        Activity detail = next(opened);
+        assertEquals(DetailPhotoActivity.class, detail.getClass());
+        await(() -> detail.findViewById(R.id.image) != null && ((ImageView) detail.findViewById(R.id.image)).getDrawable() instanceof GlideBitmapDrawable);
+        Bitmap shown = ((GlideBitmapDrawable) ((ImageView) detail.findViewById(R.id.image)).getDrawable()).getBitmap();
+        assertEquals(64 * 48, shown.getWidth() * shown.getHeight());
+    }
+
+    private static File jpeg(File dir, String name, int w, int h) throws IOException {
+        dir.mkdirs();
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xFF3366CC);
+        File f = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f;
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.solridor.app.kerloc.loapckp.fingerprint.ui.settings.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -24,7 +23,9 @@ import com.solridor.app.kerloc.loapckp.fingerprint.utils.LocaleManager;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The settings in the main screen's drawer: what is switched there is what the call and new-app watchers read; the language chosen is the one the restarted screens use. */
+/** The settings in the main screen's drawer: what is switched there is what the call and new-app watchers read; the language chosen is the one the restarted screens use; more apps opens the server's link. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class DrawerSettingsTest {
@@ -42,6 +43,18 @@ public class DrawerSettingsTest {
     private DataManager dm;
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
+
+    private static Process server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppLauncher.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.destroy();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -88,6 +101,19 @@ public class DrawerSettingsTest {
     }
 
     @Test
+    public void moreAppsOpensTheLinkTheServerGaveAtTheStart() throws Exception {
+        // no start has asked the server yet: the fallback link
+        click(R.id.item_more_app);
+        assertEquals("market://developer?id=Example+Developer", shadowOf(app).getNextStartedActivity().getDataString());
+        Robolectric.buildActivity(StartupActivity.class).setup();
+        for (int i = 0; i < 300 && dm.getLinkToMoreApps().isEmpty(); i++) Thread.sleep(10);
+        click(R.id.item_more_app);
+        Intent more = shadowOf(app).getNextStartedActivity();
+        while (!Intent.ACTION_VIEW.equals(more.getAction())) more = shadowOf(app).getNextStartedActivity();
+        assertEquals("market://search?q=pub:Obralix", more.getDataString());
+    }
+
+    @Test
     public void languageChosenInTheDialogIsTheLocaleOfTheRestartedScreens() throws Exception {
         // the SIM's country answers first, so the country look-up server is not asked
         shadowOf((android.telephony.TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE)).setSimCountryIso("us");
@@ -98,15 +124,16 @@ public class DrawerSettingsTest {
             idle(0);
         }
         MaterialDialog languages = (MaterialDialog) d;
-        String before = LocaleManager.getLanguage(app);
+        // Auto, English, Deutsch, Español: the last
         languages.setSelectedIndex(languages.getItems().size() - 1);
         languages.getActionButton(DialogAction.POSITIVE).performClick();
         idle(4000);
-        String chosen = LocaleManager.getLanguage(app);
-        assertFalse(chosen.equals(before));
+        assertEquals("es", LocaleManager.getLanguage(app));
 
         Intent restart = new Intent(app, StartupActivity.class).putExtra("RESTART_APP_BY_CHANGE_LANGUAGE", true);
         StartupActivity restarted = Robolectric.buildActivity(StartupActivity.class, restart).setup().get();
-        assertEquals(chosen.split("-")[0], restarted.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("es", restarted.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("Informar de un problema", ((TextView) main.findViewById(R.id.item_report)).getText().toString());
     }
 }

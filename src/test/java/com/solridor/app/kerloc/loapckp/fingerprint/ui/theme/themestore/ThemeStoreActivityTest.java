@@ -22,8 +22,10 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.obralix.lock.themes.ThemeModules;
 import com.obralix.lock.themes.custom.diy.DiyView;
 import com.obralix.lock.themes.custom.passcode.PasscodeView;
@@ -32,10 +34,8 @@ import com.solridor.app.kerloc.loapckp.fingerprint.R;
 import com.solridor.app.kerloc.loapckp.fingerprint.ui.setup.SetupActivityTest;
 import com.solridor.app.kerloc.loapckp.fingerprint.ui.unlock_app.StartupActivity;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -80,12 +80,7 @@ public class ThemeStoreActivityTest {
     /** Starts the replacement server on a free port and points the app's theme catalogue at it. */
     @BeforeClass
     public static void startServer() throws Exception {
-        File dir = new File(ThemeStoreActivityTest.class.getResource("/robolectric.properties").toURI()).getParentFile();
-        while (!new File(dir, "stubs/server/StubServer.java").exists()) dir = dir.getParentFile();
-        server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/StubServer.java", "0")
-                .directory(dir).redirectErrorStream(true).start();
-        String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
-        System.setProperty("applock.themes.url", line.substring(line.indexOf("http")));
+        server = AppLauncher.startServer();
     }
 
     @AfterClass
@@ -183,11 +178,19 @@ public class ThemeStoreActivityTest {
         AppLauncher launcher = new AppLauncher("store_diy");
         Activity lock = launcher.start();
         View keypad = find(lock.findViewById(R.id.view_unlock_app), DiyView.class);
+        // each key shows its photo, read from the file
+        await(() -> showsPhoto(keypad.findViewById(keypad.getResources().getIdentifier("img_diy_1", "id", lock.getPackageName()))));
         tapPhotos(keypad, 7, 5, 3, 1);
         assertEquals(lock.getString(R.string.please_try_again), ShadowToast.getTextOfLatestToast());
         tapPhotos(keypad, 1, 3, 5, 7);
         launcher.settle();
         assertEquals(MAIN, launcher.lastStarted());
+    }
+
+    /** Whether an image view in v shows what Glide decoded. */
+    private static boolean showsPhoto(View v) {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) if (showsPhoto(((ViewGroup) v).getChildAt(i))) return true;
+        return v instanceof ImageView && ((ImageView) v).getDrawable() instanceof GlideDrawable;
     }
 
     private static void tapPhotos(View keypad, int... keys) {
