@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.IntentFilter;
@@ -34,7 +35,9 @@ import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * Starts the app as Android's launcher does (the manifest's MAIN/LAUNCHER activity, resolved through
@@ -102,6 +105,12 @@ public class AppLauncher {
         return server;
     }
 
+    /** The windows shown on the device outside the app's screens: the overlays its services add. */
+    public static List<View> windows() {
+        Application app = RuntimeEnvironment.getApplication();
+        return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+    }
+
     public Intent launcherIntent() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
@@ -120,11 +129,24 @@ public class AppLauncher {
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next == null) break;
-            open(next);
+            if (next != null) {
+                open(next);
+            } else if (stack.size() > 1 && top().isFinishing()) {
+                // the top screen finished: the one below it comes back
+                stack.remove(stack.size() - 1).pause().stop().destroy();
+                stack.get(stack.size() - 1).restart().resume();
+            } else {
+                break;
+            }
         }
         shot();
         return top();
+    }
+
+    /** Presses Home, then comes back to the app: the top screen is stopped and restarted; returns the screen it settles on. */
+    public Activity homeAndBack() {
+        stack.get(stack.size() - 1).pause().stop().restart().resume();
+        return settle();
     }
 
     /** The class name of the last activity of the app that was asked to start. */

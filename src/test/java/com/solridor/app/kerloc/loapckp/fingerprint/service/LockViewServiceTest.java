@@ -1,5 +1,6 @@
 package com.solridor.app.kerloc.loapckp.fingerprint.service;
 
+import static com.solridor.app.kerloc.loapckp.fingerprint.AppLauncher.windows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,11 +33,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowUsageStatsManager;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
-import java.util.List;
 
 import io.paperdb.Paper;
 
@@ -71,10 +69,6 @@ public class LockViewServiceTest {
             if (started.getComponent().getClassName().equals(LockViewService.class.getName())) return started;
         }
         return null;
-    }
-
-    private List<View> windows() {
-        return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
     }
 
     @Test

@@ -98,8 +98,7 @@ public class NewAppInstalledReceiverTest {
     }
 
     private android.view.View findInWindows(int id) {
-        for (android.view.View v : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow
-                .extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+        for (android.view.View v : com.solridor.app.kerloc.loapckp.fingerprint.AppLauncher.windows()) {
             android.view.View found = v.findViewById(id);
             if (found != null) return found;
         }

@@ -111,9 +111,9 @@ public class MediaVaultTest {
         assertEquals(new HashSet<>(Arrays.asList("beach", "dog")), new HashSet<>(names(album, R.id.rv_photos)));
 
         selectAndConfirm(album, R.id.rv_photos, names(album, R.id.rv_photos).indexOf("beach"), R.id.img_unlock);
-        await(beach::exists);
+        // the list is refreshed once the file is back
+        await(() -> beach.exists() && names(album, R.id.rv_photos).equals(Arrays.asList("dog")));
         assertArrayEquals(beachBytes, Files.readAllBytes(beach.toPath()));
-        assertEquals("[dog]", names(album, R.id.rv_photos).toString());
 
         selectAndConfirm(album, R.id.rv_photos, 0, R.id.img_trash);
         await(album::isFinishing);

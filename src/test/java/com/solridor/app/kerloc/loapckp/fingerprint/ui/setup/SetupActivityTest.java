@@ -86,14 +86,20 @@ public class SetupActivityTest {
         assertEquals(MAIN, launcher.top().getClass().getName());
     }
 
-    /** First start, passcode 1234 typed twice, through to the main screen. */
-    public static void setUpWithPasscode(AppLauncher launcher) {
+    /** First start, passcode 1234 typed twice: setup shows its email and usage-access page. */
+    public static Activity typeNewPasscode(AppLauncher launcher) {
         Activity a = launcher.start();
         a.findViewById(R.id.layout_change_pass_type).performClick();
         View pv = a.findViewById(R.id.pv_setup_passcode);
         typePasscode(pv, "1234", true);
         launcher.shot();
         typePasscode(pv, "1234", false);
+        return a;
+    }
+
+    /** First start, passcode 1234 typed twice, through to the main screen. */
+    public static void setUpWithPasscode(AppLauncher launcher) {
+        typeNewPasscode(launcher);
         finishSetup(launcher, "me@example.com");
     }
 
