@@ -55,7 +55,13 @@ public class AppLauncher {
 
     public AppLauncher(String prefix) {
         this.prefix = prefix;
-        // DataManager keeps the preferences of the first Application it saw in a static: bind it to this test's app.
+        freshDataManager();
+        // a phone has a dialer: the app lists it among the sensitive apps
+        install("com.example.dialer", "Phone", Intent.ACTION_DIAL);
+    }
+
+    /** DataManager keeps what it read of the first Application it saw in a static: a new one for this test's app. */
+    public static DataManager freshDataManager() {
         try {
             Field instance = DataManager.class.getDeclaredField("instance");
             instance.setAccessible(true);
@@ -63,8 +69,7 @@ public class AppLauncher {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        // a phone has a dialer: the app lists it among the sensitive apps
-        install("com.example.dialer", "Phone", Intent.ACTION_DIAL);
+        return DataManager.getInstance(RuntimeEnvironment.getApplication());
     }
 
     /** Installs an app with one activity answering ACTION_MAIN (as a launcher app) or another action (ACTION_DIAL: a dialer). */

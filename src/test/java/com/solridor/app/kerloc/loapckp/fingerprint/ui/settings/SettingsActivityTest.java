@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.obralix.lock.themes.ThemeModules;
 import com.obralix.lock.themes.custom.UnlockAppView;
+import com.solridor.app.kerloc.loapckp.fingerprint.AppLauncher;
 import com.solridor.app.kerloc.loapckp.fingerprint.R;
 import com.solridor.app.kerloc.loapckp.fingerprint.data.DataManager;
 import com.solridor.app.kerloc.loapckp.fingerprint.service.AppCheckServices;
@@ -59,11 +60,7 @@ public class SettingsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // DataManager keeps the first application it meets; each test has a new one.
-        java.lang.reflect.Field instance = DataManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        dm = DataManager.getInstance(app);
+        dm = AppLauncher.freshDataManager();
         dm.setIsSplashScreenShown(true);
         themes.setLockedPassword(app, "1234");
         dm.setAppSetupStatus(true);

@@ -58,11 +58,7 @@ public class DrawerSettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        // DataManager keeps the first application it meets; each test has a new one.
-        java.lang.reflect.Field instance = DataManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        dm = DataManager.getInstance(app);
+        dm = AppLauncher.freshDataManager();
         dm.setIsSplashScreenShown(true);
         ThemeModules.getInstance().setLockedPassword(app, "1234");
         dm.setAppSetupStatus(true);

@@ -33,6 +33,7 @@ import com.solridor.app.kerloc.loapckp.fingerprint.AppLauncher;
 import com.solridor.app.kerloc.loapckp.fingerprint.R;
 import com.solridor.app.kerloc.loapckp.fingerprint.ui.setup.SetupActivityTest;
 import com.solridor.app.kerloc.loapckp.fingerprint.ui.unlock_app.StartupActivity;
+import com.solridor.app.kerloc.loapckp.fingerprint.ui.unlock_app.StartupActivityTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -118,7 +119,7 @@ public class ThemeStoreActivityTest {
         AppLauncher launcher = new AppLauncher("store_passcode");
         Activity lock = launcher.start();
         assertEquals(StartupActivity.class, lock.getClass());
-        View keys = find(lock.findViewById(R.id.view_unlock_app), PasscodeView.class);
+        View keys = StartupActivityTest.find(lock.findViewById(R.id.view_unlock_app), PasscodeView.class);
         SetupActivityTest.typePasscode(keys, "1234", true);
         assertEquals(lock.getString(R.string.please_try_again), ShadowToast.getTextOfLatestToast());
         SetupActivityTest.typePasscode(keys, "2580", true);
@@ -177,7 +178,7 @@ public class ThemeStoreActivityTest {
 
         AppLauncher launcher = new AppLauncher("store_diy");
         Activity lock = launcher.start();
-        View keypad = find(lock.findViewById(R.id.view_unlock_app), DiyView.class);
+        View keypad = StartupActivityTest.find(lock.findViewById(R.id.view_unlock_app), DiyView.class);
         // each key shows its photo, read from the file
         await(() -> showsPhoto(keypad.findViewById(keypad.getResources().getIdentifier("img_diy_1", "id", lock.getPackageName()))));
         tapPhotos(keypad, 7, 5, 3, 1);
@@ -247,17 +248,6 @@ public class ThemeStoreActivityTest {
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View found = withText(((ViewGroup) v).getChildAt(i), text);
             if (found != null) return found;
-        }
-        return null;
-    }
-
-    static View find(View v, Class<?> type) {
-        if (type.isInstance(v) && v.isShown()) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
         }
         return null;
     }
