@@ -335,6 +335,8 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
             return mPasscodeViewWithIndicator.getIconAppLocked();
         } else if (mFingerPrintWithIndicator != null && mFingerPrintWithIndicator.getVisibility() == VISIBLE) {
             return mFingerPrintWithIndicator.getIconAppLocked();
+        } else if (mDiyViewWithIndicator != null && mDiyViewWithIndicator.getVisibility() == VISIBLE) {
+            return mDiyViewWithIndicator;
         } else {
             return mPatternViewWithIndicator.getIconAppLocked();
         }
