@@ -48,6 +48,7 @@ public class CustomShapeView extends View {
 
     private DiyTheme mTheme;
     private boolean isDecodeFinished = false;
+    private DecodePhotoTask mDecodeTask;
 
     public CustomShapeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,13 +56,11 @@ public class CustomShapeView extends View {
     }
 
     /**
-     * Runs on the background thread and needs shapeWidth, shapeHeight and mShape from init(). A
+     * Runs on the background thread and needs shapeWidth and shapeHeight from init(). A
      * photo path takes priority over the theme image at position. The image is scaled to the shape
      * width keeping its ratio: an 800x600 image with shapeWidth 200 becomes 200x150.
      */
     private void decodeResource() {
-        aspectRatio = (float) shapeHeight / shapeWidth;
-        mShape = Bitmap.createScaledBitmap(mShape, shapeWidth, shapeHeight, true);
         imageBm = mPhotoPath != null
                 ? ThemeImageUtils.createBitmap(getContext(), mPhotoPath, mWidth)
                 : ThemeImageUtils.decodeSampledBitmapFromResource(
@@ -98,6 +97,8 @@ public class CustomShapeView extends View {
         // get size
         shapeWidth = (int) (mShape.getWidth() * scale);
         shapeHeight = (int) (mShape.getHeight() * scale);
+        aspectRatio = (float) shapeHeight / shapeWidth;
+        mShape = Bitmap.createScaledBitmap(mShape, shapeWidth, shapeHeight, true);
         // get mask
         Bitmap mask = ThemeImageUtils.decodeSampledBitmapFromResource(getContext().getResources(), mTheme.getMaskId(), mWidth, mHeight);
         mMask = Bitmap.createScaledBitmap(mask, shapeWidth, shapeHeight, true);
@@ -148,7 +149,11 @@ public class CustomShapeView extends View {
         mWidth = w;
         mHeight = h;
         init();
-        new DecodePhotoTask().execute();
+        if (mDecodeTask != null) {
+            mDecodeTask.cancel(false);
+        }
+        mDecodeTask = new DecodePhotoTask();
+        mDecodeTask.execute();
     }
 
     public void setDecodeFinished(boolean decodeFinished) {
