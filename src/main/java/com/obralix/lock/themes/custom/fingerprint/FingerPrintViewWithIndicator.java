@@ -39,6 +39,7 @@ public class FingerPrintViewWithIndicator extends RelativeLayout implements
     private ItfFingerPrintListener mListener;
     private boolean isAlwaysHideIconAndBtnForgotPass = false;
     private CheckAuthenUnlockListener mOnCheckAuthenUnlockListener;
+    private Runnable mResetStatusRunnable;
 
     public FingerPrintViewWithIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -213,6 +214,10 @@ public class FingerPrintViewWithIndicator extends RelativeLayout implements
 
     @Override
     public void setBackground(Drawable drawable) {
+        if (viewContainer == null) {
+            super.setBackground(drawable);
+            return;
+        }
         viewContainer.setBackgroundDrawable(drawable);
     }
 
@@ -243,14 +248,16 @@ public class FingerPrintViewWithIndicator extends RelativeLayout implements
         }
         tvStatusAuthen.setVisibility(VISIBLE);
         imvFingerPrint.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.finger_default_error_small));
-        tvStatusAuthen.postDelayed(new Runnable() {
+        tvStatusAuthen.removeCallbacks(mResetStatusRunnable);
+        mResetStatusRunnable = new Runnable() {
             @Override
             public void run() {
                 tvStatusAuthen.setText("");
                 tvStatusAuthen.setVisibility(INVISIBLE);
                 imvFingerPrint.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.fingerprint_default_small));
             }
-        }, millis);
+        };
+        tvStatusAuthen.postDelayed(mResetStatusRunnable, millis);
     }
 
     public void setStatusAuthenTextColor(int color) {
@@ -271,6 +278,9 @@ public class FingerPrintViewWithIndicator extends RelativeLayout implements
 
     public void startAuthFinger() {
         if (mFingerPrintAuthHelper == null || mFingerPrintAuthHelper.isScanning()) {
+            if (mFingerPrintAuthHelper != null) {
+                mFingerPrintAuthHelper.stopAuth();
+            }
             initFingerPrintAndStartAuth();
         } else {
             DebugLog.loge("startAuthFinger");
