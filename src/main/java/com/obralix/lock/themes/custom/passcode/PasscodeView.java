@@ -109,7 +109,7 @@ public class PasscodeView extends RelativeLayout {
     }
 
     private void onClickNumber(int number) {
-        Log.w("PasscodeView", "onClickNumber: " + number + " mMaxLength : " + mMaxLength);
+        Log.w("PasscodeView", "onClickNumber: mMaxLength : " + mMaxLength);
         if (mPasscode.isEmpty()) {
             for (OnPasswordListener onPasswordListener : mPasswordListeners)
                 onPasswordListener.onPasswordStart();

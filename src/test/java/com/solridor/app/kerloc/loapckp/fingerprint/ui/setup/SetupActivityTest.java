@@ -1,6 +1,7 @@
 package com.solridor.app.kerloc.loapckp.fingerprint.ui.setup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 /** First start: Splash, then Setup; the password is entered twice, then email and fingerprint pages, then the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,5 +151,6 @@ public class SetupActivityTest {
         assertEquals("[1, 2, 3, 4]", ThemeModules.getInstance().getLockedPassword(a));
         assertEquals(1, ThemeModules.getInstance().getCurrentTypeTheme(a));
         assertTrue(DataManager.getInstance(a).getAppSetupStatus());
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) assertFalse("typed digits stay out of the log", log.msg.contains("onClickNumber: 1"));
     }
 }
