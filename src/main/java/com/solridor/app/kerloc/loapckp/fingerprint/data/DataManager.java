@@ -53,7 +53,7 @@ public class DataManager implements PriorityPackageApps {
     }
 
     public void addLocked(String packageName) {
-        ArrayList<String> appsLocked = getAppsLocked();
+        ArrayList<String> appsLocked = getStoredAppsLocked();
         if (!appsLocked.contains(packageName)) {
             appsLocked.add(packageName.trim());
             saveAppsLocked(appsLocked);
@@ -83,10 +83,7 @@ public class DataManager implements PriorityPackageApps {
         return mPrefs.getBoolean("IS_APP_SETUP_FINISHED");
     }
 
-    public ArrayList<String> getAppsLocked() {
-        if (!isAppLockEnabled()) {
-            return new ArrayList<>();
-        }
+    private ArrayList<String> getStoredAppsLocked() {
         String appsLockedJson = mPrefs.getAppsLocked();
         if (!TextUtils.isEmpty(appsLockedJson)) {
             try {
@@ -97,6 +94,13 @@ public class DataManager implements PriorityPackageApps {
             }
         }
         return new ArrayList<>();
+    }
+
+    public ArrayList<String> getAppsLocked() {
+        if (!isAppLockEnabled()) {
+            return new ArrayList<>();
+        }
+        return getStoredAppsLocked();
     }
 
     public boolean getBoolean(String booleanKey) {
@@ -296,7 +300,7 @@ public class DataManager implements PriorityPackageApps {
     }
 
     public void removeLocked(String packageName) {
-        ArrayList<String> appsLocked = getAppsLocked();
+        ArrayList<String> appsLocked = getStoredAppsLocked();
         if (appsLocked != null) {
             appsLocked.remove(packageName);
             saveAppsLocked(appsLocked);

@@ -46,6 +46,10 @@ public class DataManagerTest {
         assertEquals(Arrays.asList("com.android.settings"), dm.getAppsLocked());
         dm.setAppLockEnable(false);
         assertTrue("app lock off: nothing is locked", dm.getAppsLocked().isEmpty());
+        dm.addLocked("com.whatsapp");
+        dm.setAppLockEnable(true);
+        assertEquals("a lock added while off keeps the others", Arrays.asList("com.android.settings", "com.whatsapp"), dm.getAppsLocked());
+        dm.setAppLockEnable(false);
 
         dm.clearAllDataApp();
         assertTrue(dm.isAppLockEnabled());
