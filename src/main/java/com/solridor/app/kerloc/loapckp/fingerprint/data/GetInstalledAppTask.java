@@ -98,7 +98,8 @@ public class GetInstalledAppTask extends AsyncTask<Void, Void, ArrayList<AppEnti
             }
 
         } catch (Exception e) {
-
+            AppLogger.d("error: " + e.getMessage());
+            e.printStackTrace();
         }
         return lstApps;
     }
