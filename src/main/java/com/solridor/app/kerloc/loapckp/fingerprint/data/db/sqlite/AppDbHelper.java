@@ -49,7 +49,7 @@ public class AppDbHelper {
             public void onFinish() {
                 Log.d("AppDbHelper", "getCacheApp time : "+ (System.currentTimeMillis() - startTime));
                 listener.onSuccess(mCacheApps != null ? mCacheApps : new ArrayList<AppEntity>());
-                mCountDownTimer.cancel();
+                cancel();
             }
         };
 
