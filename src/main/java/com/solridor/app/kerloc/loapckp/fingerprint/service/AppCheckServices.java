@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.IBinder;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
@@ -432,7 +433,7 @@ public class AppCheckServices extends Service {
 
   private void startForegroundService() {
     PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-            new Intent(), 0);
+            new Intent(), PendingIntent.FLAG_IMMUTABLE);
     final Intent openSettingsIntent = new Intent(this, StartupActivity.class);
     final PendingIntent settingsPendingIntent = PendingIntent.getActivity(this, 0, openSettingsIntent, 0);
     RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.item_notification_foreground);
@@ -474,7 +475,7 @@ public class AppCheckServices extends Service {
         PendingIntent.FLAG_ONE_SHOT);
     final AlarmManager alarmService = (AlarmManager) getSystemService(ALARM_SERVICE);
     alarmService.set(AlarmManager.ELAPSED_REALTIME,
-        1000L, restartServicePendingIntent);
+        SystemClock.elapsedRealtime() + 1000L, restartServicePendingIntent);
   }
 
   public static void startMy(Context context) {
