@@ -28,6 +28,9 @@ public class CallReceiver extends PhoneCallReceiver {
       }
       new Handler().postDelayed(() -> {
         dismissLockViewPhoneCall(ctx);
+        if (!isIncomingCallRing) {
+          return;
+        }
         Intent intent = new Intent(ctx, LockViewPhoneCallService.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
