@@ -3,7 +3,7 @@
  * it with a Next/Got it button or by swiping. The second page shows a checkbox-like text whose
  * state is kept in isReShowAppLockInLauncherDevice. That state is written to DataManager only when
  * Got it is tapped on the last page. A flag in DataManager marks the guide as showing:
- * onStartCommand and initViews set it, and only the back icon clears it. The overlay is added only
+ * onStartCommand and initViews set it, and closing the guide clears it. The overlay is added only
  * when the overlay permission allows it, and onDestroy removes it.
  */
 package com.solridor.app.kerloc.loapckp.fingerprint.service;
@@ -284,11 +284,12 @@ public class GuideHideMySelfService extends Service implements View.OnClickListe
 
 
     /**
-     * Called by BackButtonRelativeLayout for the back key and by the ic_back click. On the
-     * back-key path the showing flag stays set.
+     * Called by BackButtonRelativeLayout for the back key and by the ic_back click. Both paths
+     * clear the showing flag.
      */
     @Override
     public void onBackButtonPressed() {
+        getDataManager().setIsUiGuideHideMyAppIsShowing(false);
         stopSelf();
     }
 
@@ -298,7 +299,7 @@ public class GuideHideMySelfService extends Service implements View.OnClickListe
         int id = view.getId();
         switch (id) {
             case R.id.ic_back:
-                // Only the back icon clears the showing flag before stopping.
+                // The back icon clears the showing flag before stopping.
                 getDataManager().setIsUiGuideHideMyAppIsShowing(false);
                 onBackButtonPressed();
                 break;
@@ -322,6 +323,7 @@ public class GuideHideMySelfService extends Service implements View.OnClickListe
                 viewPager.setCurrentItem(1,true);
                 else {
                     getDataManager().setIsReShowAppLockInLauncherDevice(isReShowAppLockInLauncherDevice);
+                    getDataManager().setIsUiGuideHideMyAppIsShowing(false);
                     stopSelf();
                 }
                 break;
