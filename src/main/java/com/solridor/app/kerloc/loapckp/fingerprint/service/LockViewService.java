@@ -100,6 +100,8 @@ public class LockViewService extends Service implements View.OnClickListener, Ch
      */
     protected boolean isPortrait;
 
+    private boolean isDestroyed;
+
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
@@ -121,6 +123,7 @@ public class LockViewService extends Service implements View.OnClickListener, Ch
     @Override
     public void onDestroy() {
         DebugLog.loge("LockViewService - onDestroy");
+        isDestroyed = true;
 
         // Cleared on every teardown, so the launcher-icon restore in checkShowAppInLancherDevice
         // only applies to the lock session that set it.
@@ -225,8 +228,10 @@ public class LockViewService extends Service implements View.OnClickListener, Ch
         boolean isEnableAuthenFingerPrint = isEnableAuthenFingerPrint();
 
         new Handler().postDelayed(() -> {
+            if (isDestroyed) return;
             if (isEnableAuthenFingerPrint) {
                 AuthFingerPrintActivity.startMy(BaseApplication.getInstance());
+                LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mFingerprintAuthenReceiver);
                 LocalBroadcastManager.getInstance(mContext)
                         .registerReceiver(mFingerprintAuthenReceiver, new IntentFilter("com.obralix.result.authen"));
             } else {
