@@ -3,9 +3,9 @@
  * foreground service while the window is up. onCreate inflates the prompt and checks the overlay
  * permission. It then adds a zero-size background window and the prompt window, and posts
  * initViews to fill in the text and wire up the buttons. onStartCommand enters the foreground on
- * Android O and later and copies the label and package from the receiver's extras into mAppName
- * and mPackageName, which the message and button handlers read. Every button ends in stopSelf, and
- * onDestroy removes both windows.
+ * Android O and later and, unless a prompt already holds a package, copies the label and package
+ * from the receiver's extras into mAppName and mPackageName, which the message and button handlers
+ * read. Every button ends in stopSelf, and onDestroy removes both windows.
  */
 package com.solridor.app.kerloc.loapckp.fingerprint.service;
 
@@ -342,7 +342,7 @@ public class NewAppInstalledService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startInForeground();
         }
-        if (intent != null) {
+        if (intent != null && (mPackageName == null || mPackageName.isEmpty())) {
             mAppName = intent.getStringExtra(NewAppInstalledReceiver.APP_NAME);
             mPackageName = intent.getStringExtra(NewAppInstalledReceiver.PACKGE_NAME);
         }
