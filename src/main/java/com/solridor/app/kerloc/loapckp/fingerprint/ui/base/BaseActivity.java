@@ -307,6 +307,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseMvpV
         boolean ret = super.dispatchTouchEvent(event);
         if (view instanceof EditText && isAutoHideKeyboardWhenTouchOver) {
             View w = getCurrentFocus();
+            if (w == null) {
+                return ret;
+            }
 
             int[] scrcoords = new int[2];
             w.getLocationOnScreen(scrcoords);
@@ -448,9 +451,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseMvpV
         // restart app after 100ms
         Intent intent = new Intent(this, StartupActivity.class);
         intent.putExtra("RESTART_APP_BY_CHANGE_LANGUAGE", true);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // A random request code from 0 to 99999 gives a separate PendingIntent on each call, so an
         // earlier pending restart is not reused.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) (Math.random() * 100000), intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) (Math.random() * 100000), intent, 0);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         // RTC does not wake the device, so with the screen off the restart waits until the device
         // wakes.
