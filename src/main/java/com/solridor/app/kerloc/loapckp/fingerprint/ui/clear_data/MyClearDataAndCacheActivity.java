@@ -94,6 +94,10 @@ public class MyClearDataAndCacheActivity extends AppCompatActivity implements Cl
         mToolbar.setItfToolbarClickListener(null);
         mClearDataAndCachePresenter.detachView();
         cancelTimerDelayFinish();
+        if (mConfirmActionDialog != null && mConfirmActionDialog.isShowing()) {
+            mConfirmActionDialog.dismiss();
+        }
+        mConfirmActionDialog = null;
     }
 
     /*View Action*/
