@@ -29,6 +29,7 @@ public class ClearDataAndCacheHelper {
         if (mContext != null) {
             File dir = mContext.getCacheDir();
             deleteDir(dir);
+            deleteDir(mContext.getExternalCacheDir());
             if (mGetDataAndCacheSizeResult != null)
                 mGetDataAndCacheSizeResult.clearCacheSuccess();
         }
