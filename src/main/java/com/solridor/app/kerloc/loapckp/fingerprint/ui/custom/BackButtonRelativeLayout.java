@@ -26,7 +26,7 @@ public class BackButtonRelativeLayout extends RelativeLayout {
         if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK && mListener != null) {
             long now = System.currentTimeMillis();
             long dif = (now - time);
-            if (dif > 200) {
+            if (dif > 200 && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                 time = now;
                 mListener.onBackButtonPressed();
             }
