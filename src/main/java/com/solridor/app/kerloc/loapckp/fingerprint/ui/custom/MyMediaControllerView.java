@@ -119,12 +119,14 @@ public class MyMediaControllerView {
 				}
 				break;
 			case R.id.btn_ffwd:
+				if (isVideoPlaying) mCurrentPosition = mVideoView.getCurrentPosition();
 				mCurrentPosition += TimeSpan.fromSeconds(TIME_STEP_REW_FW);
 				AppLogger.d("getDuration: " + mVideoView.getDuration());
 				if (mCurrentPosition > mVideoView.getDuration()) mCurrentPosition = mVideoView.getDuration();
 				mListener.onFfwdBtnClick(mCurrentPosition);
 				break;
 			case R.id.btn_rew:
+				if (isVideoPlaying) mCurrentPosition = mVideoView.getCurrentPosition();
 				mCurrentPosition -= TimeSpan.fromSeconds(TIME_STEP_REW_FW);
 				if (mCurrentPosition < 0) mCurrentPosition = 0;
 				mListener.onRewBtnClick(mCurrentPosition);
@@ -153,8 +155,8 @@ public class MyMediaControllerView {
 	public void resumeVideoPlaying() {
 		isVideoPlaying = true;
 		btnPause.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_pause_white));
-		mProgress.setProgress(mVideoView.getCurrentPosition());
 		mProgress.setMax(mVideoView.getDuration());
+		mProgress.setProgress(mVideoView.getCurrentPosition());
 		mProgress.post(onEverySecond);
 	}
 
