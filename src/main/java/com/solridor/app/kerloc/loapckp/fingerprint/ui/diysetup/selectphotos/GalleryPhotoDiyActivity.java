@@ -32,6 +32,9 @@ public class GalleryPhotoDiyActivity extends GalleryMediaActivity {
         Intent intent = new Intent(GalleryPhotoDiyActivity.this, DiySetupConfirmPassActivity.class);
         intent.putExtra("EXTRA_SELECTED_PHOTOS", mSelectedPhotos);
         intent.putExtra("INDEX_THEME", mDiyIndexTheme);
+        if (getIntent().hasExtra("EXTRA_SETUP_SECONDARY_PASSWORD")) {
+            intent.putExtra("EXTRA_SETUP_SECONDARY_PASSWORD", true);
+        }
         startActivity(intent);
     }
 
