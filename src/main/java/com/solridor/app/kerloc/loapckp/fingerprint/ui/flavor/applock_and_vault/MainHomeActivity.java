@@ -122,7 +122,7 @@ public class MainHomeActivity extends BaseActivity {
             }
             // onTick ends the wait early: as soon as the ad is loaded or marked as failed, it
             // calls onFinish itself and cancels the timer stored in countDownTimer.
-            countDownTimer = new CountDownTimer(3, 100) {
+            countDownTimer = new CountDownTimer(3000, 100) {
                 @Override
                 public void onTick(long l) {
                     if (getBaseApplication().mIsOnCreateFullAdAlreadyLoadFalse || fullAdOnCreateIsLoadedSuccess()) {
