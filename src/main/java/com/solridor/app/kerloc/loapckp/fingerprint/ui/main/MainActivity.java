@@ -215,10 +215,10 @@ public class MainActivity extends BaseActivity implements
                 return;
             }
 
-            // Timer with a 3 ms total and a 100 ms tick. When onTick sees the flag set or the ad
+            // Timer with a 3 s total and a 100 ms tick. When onTick sees the flag set or the ad
             // loaded, it runs onFinish directly and then cancels, so the timer does not call
             // onFinish again afterwards.
-            countDownTimer = new CountDownTimer(3, 100) {
+            countDownTimer = new CountDownTimer(3000, 100) {
                 public void onTick(long millisUntilFinished) {
                     if (getBaseApplication().mIsOnCreateFullAdAlreadyLoadFalse
                             || fullAdOnCreateIsLoadedSuccess()) {
