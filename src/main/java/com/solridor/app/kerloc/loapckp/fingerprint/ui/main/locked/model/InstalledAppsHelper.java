@@ -77,8 +77,13 @@ public class InstalledAppsHelper {
 
         Collections.sort(mAllApps);
         updateLockedApp();
+        AppDbHelper.getInstance(mContext).saveCacheApps(new ArrayList<>(mAllApps));
+        for (int i = mAllApps.size() - 1; i >= 0; i--) {
+            if (!isAddToAllAppList(mAllApps.get(i).getPackageName())) {
+                mAllApps.remove(i);
+            }
+        }
         mGetAppResult.onGetInstalledAppsSuccess(mAllApps, false);
-        AppDbHelper.getInstance(mContext).saveCacheApps(mAllApps);
     }
 
     private void updateLockedApp() {
