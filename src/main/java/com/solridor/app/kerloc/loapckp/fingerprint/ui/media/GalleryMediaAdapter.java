@@ -71,7 +71,9 @@ public class GalleryMediaAdapter extends RecyclerView.Adapter<GalleryMediaAdapte
             MyViewUtils.loadPhotoWithRefreshFlag(mContext, mCurPairAlbums.getCoverUri(), img,
                     mIsRefreshAllPhotos);
             tvAlbum.setText(mCurPairAlbums.getName());
-            mIsRefreshAllPhotos = false;
+            if (getAdapterPosition() == getItemCount() - 1) {
+                mIsRefreshAllPhotos = false;
+            }
             ivHasVideo.setVisibility(isHasAtLeastOneVideoFile(mCurPairAlbums.getMediaList()) ?
                     View.VISIBLE : View.GONE);
             tvCount.setText(mCurPairAlbums.getMediaList().size() + "");

@@ -85,7 +85,9 @@ public class GalleryMediaAdapter extends RecyclerView.Adapter<GalleryMediaAdapte
             MyViewUtils.loadPhotoWithRefreshFlag(mContext,
                     mCurPairAlbums.getCoverUri(), img, mIsRefreshAllPhotos);
             tvAlbum.setText(mCurPairAlbums.getName());
-            mIsRefreshAllPhotos = false;
+            if (getAdapterPosition() == getItemCount() - 1) {
+                mIsRefreshAllPhotos = false;
+            }
         }
     }
 
