@@ -37,7 +37,9 @@ public class DeleteMediaFilesTask extends AsyncTask<ArrayList<? extends MediaObj
 
         for (MediaObj obj:lstIdeosDel[0]){
             File delFile = new File(obj.getUri());
-            delFile.delete();
+            if (!delFile.delete()) {
+                continue;
+            }
             // Tell the media scanner the file is gone so the gallery
             // no longer shows it.
             sendBroadCastRefreshGallery(delFile);
