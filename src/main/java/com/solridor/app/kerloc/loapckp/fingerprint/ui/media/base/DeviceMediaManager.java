@@ -58,9 +58,11 @@ public class DeviceMediaManager {
             ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "rw");
             FileDescriptor fileDescriptor = pfd.getFileDescriptor();
 
-            FileChannel src = new FileInputStream(sourceFile).getChannel();
-            FileChannel dst = new FileOutputStream(fileDescriptor).getChannel();
+            FileChannel src = null;
+            FileChannel dst = null;
             try {
+                src = new FileInputStream(sourceFile).getChannel();
+                dst = new FileOutputStream(fileDescriptor).getChannel();
                 long res = src.transferTo(0, src.size(), dst);
                 AppLogger.d("copyFileToSDCardV21 res: " + res);
                 AppLogger.d("copyFileToSDCardV21 res: " + res);
@@ -72,6 +74,7 @@ public class DeviceMediaManager {
                 if (dst != null) {
                     dst.close();
                 }
+                pfd.close();
             }
 
         } catch (Exception e) {
@@ -186,6 +189,8 @@ public class DeviceMediaManager {
                 while (cursor.moveToNext());
             }
             cursor.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
 
         return albums;
@@ -260,6 +265,8 @@ public class DeviceMediaManager {
                 }
                 while (cursor.moveToNext());
             }
+            cursor.close();
+        } else if (cursor != null) {
             cursor.close();
         }
 
@@ -427,7 +434,7 @@ public class DeviceMediaManager {
             DataManager.getInstance(context).saveSDcardName("");
             if (pathGet.isEmpty()) {
                 pathGet = null;
-                File[] storages = ContextCompat.getExternalFilesDirs(context, Environment.MEDIA_MOUNTED);
+                File[] storages = ContextCompat.getExternalFilesDirs(context, null);
                 if (storages != null && storages.length >= 2)
                     for (int i = 1; i < storages.length; i++) {
                         if (storages[i] != null) {
