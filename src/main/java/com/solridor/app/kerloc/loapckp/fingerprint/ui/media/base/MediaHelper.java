@@ -11,6 +11,7 @@ import com.solridor.app.kerloc.loapckp.fingerprint.BaseApplication;
 import com.solridor.app.kerloc.loapckp.fingerprint.ui.media.base.obj.MediaObj;
 import com.solridor.app.kerloc.loapckp.fingerprint.utils.AppLogger;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -45,9 +46,11 @@ public class MediaHelper {
         destPath.mkdirs();
 
         AppLogger.d("outPut path: " + outputPath);
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            InputStream in = new FileInputStream(inputPath);
-            OutputStream out = new FileOutputStream(outputPath);
+            in = new FileInputStream(inputPath);
+            out = new FileOutputStream(outputPath);
 
             // Transfer bytes from in to out
             byte[] buf = new byte[1024];
@@ -66,9 +69,20 @@ public class MediaHelper {
             Log.e(TAG, " FileNotFoundException: " + ex.getMessage());
         } catch (Exception e) {
             Log.e(TAG, "Exeption: " + e.getMessage());
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
         }
         return false;
 
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (Exception ignored) {
+        }
     }
 
     public static void sendBroadCastRefreshGallery(File file) {
