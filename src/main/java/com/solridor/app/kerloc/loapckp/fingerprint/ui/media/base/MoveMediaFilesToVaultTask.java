@@ -191,10 +191,23 @@ public class MoveMediaFilesToVaultTask extends AsyncTask<ArrayList<? extends Med
         } catch (FileNotFoundException fnfe1) {
             Log.e(TAG, " FileNotFoundException: " + fnfe1.getMessage());
             DebugLog.loge(fnfe1);
+            targetplace.delete();
             return false;
         } catch (Exception e) {
             Log.e(TAG, "Exeption: " + e.getMessage());
+            targetplace.delete();
             return false;
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (Exception e) {
+                // doing nothing
+            }
+            try {
+                if (out != null) out.close();
+            } catch (Exception e) {
+                // doing nothing
+            }
         }
 
         // del new file
