@@ -177,8 +177,8 @@ public class RotateImageTask extends AsyncTask<MediaObj, MediaObj, String> {
 
     /////////////////////////////////
     public void saveNewRotateDegress(String oldPath, int degress) {
-        String newPath = "r" + degress + "r" + oldPath;
         File oldFile = new File(oldPath);
+        String newPath = new File(oldFile.getParentFile(), "r" + degress + "r" + oldFile.getName()).getPath();
         oldFile.renameTo(new File(newPath));
 
         AppLogger.d("saveNewRotateDegress: " + newPath + new File(newPath).exists());
@@ -196,6 +196,7 @@ public class RotateImageTask extends AsyncTask<MediaObj, MediaObj, String> {
 
         String savedURL = MediaStore.Images.Media.insertImage(contentResolver, bmp, "", "");
         AppLogger.d("rotate savedURL: " + savedURL);
+        if (savedURL == null) return;
         String newpath = getRealPathFromURI(mContext, Uri.parse(savedURL));
         AppLogger.d("rotate savedURL 2: " + newpath);
 
@@ -219,6 +220,7 @@ public class RotateImageTask extends AsyncTask<MediaObj, MediaObj, String> {
         options.inJustDecodeBounds = false;
 
         Bitmap bmp = BitmapFactory.decodeFile(imagePath, options);
+        if (bmp == null) return null;
         bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
 
         return bmp;
