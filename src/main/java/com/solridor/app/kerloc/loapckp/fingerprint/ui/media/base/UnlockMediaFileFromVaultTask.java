@@ -16,10 +16,12 @@ import com.solridor.app.kerloc.loapckp.fingerprint.ui.media.base.obj.MediaObj;
 import com.solridor.app.kerloc.loapckp.fingerprint.utils.AppLogger;
 import com.utility.DebugLog;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -178,7 +180,7 @@ public class UnlockMediaFileFromVaultTask extends AsyncTask<ArrayList<? extends 
         File sourceFile = new File(inputPath);
         File targetplace = new File(outPutPath);
 
-        boolean isSucess = sourceFile.renameTo(targetplace);
+        boolean isSucess = !targetplace.exists() && sourceFile.renameTo(targetplace);
         if (isSucess) {
             AppLogger.d("2 test: File is moved successful!");
             sendBroadCastRefreshGallery(new File(inputPath));
@@ -200,10 +202,13 @@ public class UnlockMediaFileFromVaultTask extends AsyncTask<ArrayList<? extends 
         String inputPath = mediaFile.getUri();
         String outPutPath = destPath + "/" + mediaFile.getRealName();
         AppLogger.d("outPut path: " + outPutPath);
+        if (new File(outPutPath).exists()) return false;
 
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            InputStream in = new FileInputStream(inputPath);
-            OutputStream out = new FileOutputStream(outPutPath);
+            in = new FileInputStream(inputPath);
+            out = new FileOutputStream(outPutPath);
 
             byte[] buffer = new byte[1024];
             int read;
@@ -231,8 +236,19 @@ public class UnlockMediaFileFromVaultTask extends AsyncTask<ArrayList<? extends 
         } catch (Exception e) {
             Log.e(TAG, "Exeption: " + e.getMessage());
             return false;
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
         }
 
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
     ///////////////////////////////////////////////////////////////////////////
     // Tool
