@@ -28,10 +28,12 @@ public class MediaHelper {
         intruderFolder.mkdirs();
     }
 
-    public static void copyIntruderPhotoToGallery(Vector<MediaObj> photos) {
+    public static boolean copyIntruderPhotoToGallery(Vector<MediaObj> photos) {
+        boolean success = true;
         for (int i = 0; i < photos.size(); i++) {
-            copyIntruderPhotoToGallery(photos.get(i));
+            success &= copyIntruderPhotoToGallery(photos.get(i));
         }
+        return success;
     }
 
     private static boolean copyIntruderPhotoToGallery(MediaObj photo) {

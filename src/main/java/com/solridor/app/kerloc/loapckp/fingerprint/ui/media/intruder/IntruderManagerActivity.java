@@ -126,8 +126,11 @@ public class IntruderManagerActivity extends BaseActivity implements IntruderAda
         IntruderMvpModel.copyPhotosToGallery(getSelectedPhotos(), new Consumer<Boolean>() {
             @Override
             public void accept(Boolean success) {
-                mAdapter.clearSelectedPos();
                 Utils.dismissProgress();
+                if (!Boolean.TRUE.equals(success)) {
+                    return;
+                }
+                mAdapter.clearSelectedPos();
                 ToastUtils.show(R.string.msg_success);
             }
         });

@@ -37,8 +37,7 @@ public class IntruderMvpModel {
     @SuppressLint("CheckResult")
     public static void copyPhotosToGallery(Vector<MediaObj> intruders, Consumer<Boolean> callback) {
         Single.create((SingleEmitter<Boolean> emitter) -> {
-            MediaHelper.copyIntruderPhotoToGallery(intruders);
-            emitter.onSuccess(true);
+            emitter.onSuccess(MediaHelper.copyIntruderPhotoToGallery(intruders));
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
