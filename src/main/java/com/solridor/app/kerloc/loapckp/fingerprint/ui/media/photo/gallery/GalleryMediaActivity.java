@@ -54,7 +54,7 @@ public class GalleryMediaActivity extends BaseMediaActivity implements ViewToolB
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void grantSdcardPermission() {
-        if (Build.VERSION.SDK_INT > 21 && FileUtils.isExistSDCard(this) && !FileUtils.isHavePermissionWithTreeUri(this)) {
+        if (Build.VERSION.SDK_INT >= 21 && FileUtils.isExistSDCard(this) && !FileUtils.isHavePermissionWithTreeUri(this)) {
             dismissAlertDialog();
             GalleryMediaActivity activity = this;
             // Ask the user to pick the SD card tree so the app gets write access to it
