@@ -97,6 +97,10 @@ public class DetailAlbumMediaInVaultActivity extends BaseActivity implements Vie
         mToolbar.setItfToolbarClickListener(null);
         mDetailVaultPresenter.cancelAllTaskExisted();
         mDetailVaultPresenter.detachView();
+        if (mConfirmActionDialog != null && mConfirmActionDialog.isShowing()) {
+            mConfirmActionDialog.dismiss();
+        }
+        mConfirmActionDialog = null;
     }
 
     @Override
@@ -305,7 +309,9 @@ public class DetailAlbumMediaInVaultActivity extends BaseActivity implements Vie
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        mReturnActivityOnResult = resultCode;
+        if (resultCode != Activity.RESULT_CANCELED) {
+            mReturnActivityOnResult = resultCode;
+        }
         String uri;
 
         if (requestCode == REQUEST_CODE_PHOTO_DETAIL) {
