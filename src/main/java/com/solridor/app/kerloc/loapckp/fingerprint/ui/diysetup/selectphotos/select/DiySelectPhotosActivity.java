@@ -281,6 +281,10 @@ public class DiySelectPhotosActivity extends BaseMediaActivity implements ViewTo
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mConfirmActionDialog != null && mConfirmActionDialog.isShowing()) {
+            mConfirmActionDialog.dismiss();
+            mConfirmActionDialog = null;
+        }
 
         mToolbar.setItfToolbarClickListener(null);
         mAdapter.setItfSelectPhotoListener(null);

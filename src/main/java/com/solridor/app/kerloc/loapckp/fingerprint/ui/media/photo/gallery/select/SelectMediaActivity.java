@@ -56,6 +56,10 @@ public class SelectMediaActivity extends BaseMediaActivity implements ViewToolBa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mConfirmActionDialog != null && mConfirmActionDialog.isShowing()) {
+            mConfirmActionDialog.dismiss();
+            mConfirmActionDialog = null;
+        }
         mToolbar.setItfToolbarClickListener(null);
         mAdapter.setItfSelectPhotoListener(null);
 

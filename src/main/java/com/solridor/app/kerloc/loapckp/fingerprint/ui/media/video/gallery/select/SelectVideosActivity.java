@@ -152,6 +152,10 @@ public class SelectVideosActivity extends BaseActivity implements ViewToolBar.It
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mConfirmActionDialog != null && mConfirmActionDialog.isShowing()) {
+            mConfirmActionDialog.dismiss();
+            mConfirmActionDialog = null;
+        }
         mToolbar.setItfToolbarClickListener(null);
         mSelectVideoAdapter.setItfSelectVideoListener(null);
         mSelectVideoPresenter.detachView();

@@ -259,6 +259,10 @@ public class DetailPhotoActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (mConfirmActionDialog != null && mConfirmActionDialog.isShowing()) {
+			mConfirmActionDialog.dismiss();
+			mConfirmActionDialog = null;
+		}
 		super.onDestroy();
 		viewToolBar.setItfToolbarClickListener(null);
 		mAdapter.setItfSlidingImageListener(null);

@@ -258,6 +258,10 @@ public class DetailVideoActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mConfirmActionDialog != null && mConfirmActionDialog.isShowing()) {
+            mConfirmActionDialog.dismiss();
+            mConfirmActionDialog = null;
+        }
         mToolbar.setItfToolbarClickListener(null);
         cancelTimerHideMediaController();
 
