@@ -296,6 +296,10 @@ public class DetailAlbumVideoInVaultActivity extends BaseActivity implements Vie
         mToolbar.setItfToolbarClickListener(null);
         mDetailVaultPresenter.cancelAllTaskExisted();
         mDetailVaultPresenter.detachView();
+        if (mConfirmActionDialog != null && mConfirmActionDialog.isShowing()) {
+            mConfirmActionDialog.dismiss();
+        }
+        mConfirmActionDialog = null;
     }
 
 }
