@@ -559,6 +559,7 @@ public class SettingsActivity extends BaseActivity implements ViewToolBar.ItfToo
             @Override
             public void onTick(long millisUntilFinished) {
                 if (mInterstitialAd.isLoaded()) {
+                    cancelCountDountTimer();
                     onFinish();
                 }
             }
