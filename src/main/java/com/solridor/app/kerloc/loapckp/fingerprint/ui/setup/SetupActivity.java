@@ -230,7 +230,7 @@ public class SetupActivity extends BaseActivity
 
     public void showEnableBackgroundService() {
         if (btnEnableBackgroundService != null)
-            btnEnableBackgroundService.setVisibility(View.GONE);
+            btnEnableBackgroundService.setVisibility(ChinaDeviceUtils.isChinaDevice() ? View.VISIBLE : View.GONE);
     }
 
     public void initTheme() {
