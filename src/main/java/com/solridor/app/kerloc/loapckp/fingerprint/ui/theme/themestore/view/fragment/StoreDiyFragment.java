@@ -54,6 +54,9 @@ public class StoreDiyFragment extends BaseFragment implements StoreDiyAdapter.On
     private void initView(View view) {
         mRecyclerView = view.findViewById(R.id.recycler_view);
         mRecyclerView.setNestedScrollingEnabled(true);
+        if (mContext == null) {
+            mContext = getContext();
+        }
         mAdapter = new StoreDiyAdapter(mContext);
         mRecyclerView.setAdapter(mAdapter);
 
