@@ -1,6 +1,7 @@
 package com.solridor.app.kerloc.loapckp.fingerprint.ui.theme.themestore.view.fragment;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -127,7 +128,7 @@ public class StoreSubjectThemeFragment extends BaseFragment implements SubjectTh
                 }
             }
         } catch (Exception e) {
-
+            Log.e("StoreSubjectThemeFragment", "Failed to check applied theme", e);
         }
     }
 }
