@@ -114,6 +114,7 @@ public class AuthFingerPrintActivity extends Activity implements FingerPrintAuth
     @Override
     protected void onDestroy() {
         AppLogger.d(TAG + " HAODVonDestroy");
+        stopAuth();
         super.onDestroy();
     }
 
