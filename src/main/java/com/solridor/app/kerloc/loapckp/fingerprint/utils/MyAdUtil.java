@@ -105,7 +105,7 @@ public class MyAdUtil {
                     getAdview(context, arrBanner, adSize, finalPosition + 1, listener);
                 }
             });
-        }
+        } else if (listener != null) listener.onFailure(null);
     }
 
     public static void getAdviewQuitApp(Context context, ApiListener<AdView> listener) {
@@ -194,7 +194,7 @@ public class MyAdUtil {
                     loadBannerTo(group, arrBanner, adSize, finalPosition + 1, callback);
                 }
             });
-        }
+        } else if (callback != null) callback.onAdFailed();
     }
 
     private static AdView getBanner(Context context, AdSize adSize, String bannerId) {
@@ -202,7 +202,7 @@ public class MyAdUtil {
 
         AdView mAdView = new AdView(context);
         mAdView.setAdSize(adSize);
-        mAdView.setAdUnitId(isUseAdmobIdTestFlag ? "YOUR_BANNER_AD_UNIT_ID" :
+        mAdView.setAdUnitId(isUseAdmobIdTestFlag ? BANNER_ID_TEST :
                 bannerId);
         mAdView.setVisibility(View.VISIBLE);
         mAdView.loadAd(Constants.ADS_REQUEST);
@@ -216,7 +216,7 @@ public class MyAdUtil {
 
     private static void interstitial(Context context, String interstitialId, LoadAdsCallback<InterstitialAd> callback) {
         final InterstitialAd interstitialAd = new InterstitialAd(context);
-        interstitialAd.setAdUnitId(isUseAdmobIdTestFlag ? "YOUR_INTERSTITIAL_AD_UNIT_ID" :
+        interstitialAd.setAdUnitId(isUseAdmobIdTestFlag ? INTERSITIAL_ID_TEST :
                 interstitialId);
         interstitialAd.setAdListener(new AdListener() {
             @Override
