@@ -447,7 +447,7 @@ public class MyViewUtils {
     }
 
     public static void showHidePassWord(EditText edtPassword) {
-        edtPassword.setInputType((MyViewUtils.isMaskedPassword(edtPassword) ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));
+        edtPassword.setInputType((MyViewUtils.isMaskedPassword(edtPassword) ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD));
         edtPassword.setSelection(edtPassword.length());
     }
 
@@ -589,14 +589,14 @@ public class MyViewUtils {
     public static int pxToDp(Context context, int px) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float dp = px / (metrics.xdpi / DisplayMetrics.DENSITY_DEFAULT);
+        float dp = px / metrics.density;
         return Math.round(dp);
     }
 
     public static int dpToPx(Context context, int dp) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float px = dp * (metrics.xdpi / DisplayMetrics.DENSITY_DEFAULT);
+        float px = dp * metrics.density;
         return Math.round(px);
     }
 
@@ -651,7 +651,8 @@ public class MyViewUtils {
                 Intent intent = new Intent();
                 intent.setAction(android.content.Intent.ACTION_VIEW);
                 File file = new File(path);
-                intent.setDataAndType(Uri.fromFile(file), is_video ? "video/*" : "image/*");
+                intent.setDataAndType(getUriFromPath(context, file.getAbsolutePath()), is_video ? "video/*" : "image/*");
+                intent.addFlags(FLAG_GRANT_READ_URI_PERMISSION);
                 context.startActivity(intent);
             } catch (Exception e) {
 
