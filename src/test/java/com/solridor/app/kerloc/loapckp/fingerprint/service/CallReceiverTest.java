@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Issue 9: a ringing call, delivered through the manifest receiver, brings up the call lock only with the setting on. */
+/** A ringing call, delivered through the manifest receiver, brings up the call lock only with the setting on. */
 @RunWith(RobolectricTestRunner.class)
 public class CallReceiverTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSettings;
 
-/** Issue 21: the guide overlays of setup's usage-access step and of the lock overlay's "show icon". */
+/** The guide overlays of setup's usage-access step and of the lock overlay's "show icon". */
 @RunWith(RobolectricTestRunner.class)
 public class GuideOverlaysTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -38,7 +38,7 @@ import java.io.File;
 
 import io.paperdb.Paper;
 
-/** Issue 8: the watcher sees a locked app come to the foreground and the lock overlay covers it. */
+/** The watcher sees a locked app come to the foreground and the lock overlay covers it. */
 @RunWith(RobolectricTestRunner.class)
 public class LockViewServiceTest {
     private Application app;

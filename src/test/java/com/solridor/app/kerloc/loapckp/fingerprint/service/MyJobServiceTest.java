@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 9: the keep-alive job starts the watcher when it is not running. */
+/** The keep-alive job starts the watcher when it is not running. */
 @RunWith(RobolectricTestRunner.class)
 public class MyJobServiceTest {
 

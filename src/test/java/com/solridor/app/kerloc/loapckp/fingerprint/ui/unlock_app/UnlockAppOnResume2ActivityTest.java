@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.paperdb.Paper;
 
-/** Issue 21: leaving the app by Home and coming back asks for the passcode again, unless the time-out has not run out. */
+/** Leaving the app by Home and coming back asks for the passcode again, unless the time-out has not run out. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Issue 21: the other flavour's hub, opened by an explicit intent: each of its five buttons opens the screen it names. */
+/** The other flavour's hub, opened by an explicit intent: each of its five buttons opens the screen it names. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class MainHomeActivityTest {
