@@ -30,7 +30,7 @@ public class LocaleManager {
     public static Observable<String> getCountryByIp() {
         return Observable.create(e -> {
             try {
-                String country = NetworkCall.getInstance().a(System.getProperty("applock.country.url", "http://gsp1.apple.com/pep/gcc"));
+                String country = NetworkCall.getInstance().get(System.getProperty("applock.country.url", "http://gsp1.apple.com/pep/gcc"));
                 e.onNext(country.toLowerCase());
                 e.onComplete();
             } catch (Exception ex) {

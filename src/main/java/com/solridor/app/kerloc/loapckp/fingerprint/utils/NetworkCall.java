@@ -19,7 +19,7 @@ public class NetworkCall {
     /**
      * HTTP GET of the url; returns the response body, or throws when the request fails.
      */
-    public String a(String url) throws IOException {
+    public String get(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(10000);
