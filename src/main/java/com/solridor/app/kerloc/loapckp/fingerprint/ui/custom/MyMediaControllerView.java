@@ -39,7 +39,7 @@ public class MyMediaControllerView {
 		void onRewBtnClick(int posCurr);
 		void onFfwdBtnClick(int posCurr);
 		void onPauseBtnClick(boolean isVideoPlaying);
-		void onUserTouchInProgressBar(boolean isTouching);
+		void onUserTouchInProgressBar(boolean isReleased);
 		void finishPlayingVideo();
 	}
 

@@ -326,8 +326,8 @@ public class DetailVideoActivity extends BaseActivity implements
     }
 
     @Override
-    public void onUserTouchInProgressBar(boolean onTouch) {
-        if (!onTouch) {
+    public void onUserTouchInProgressBar(boolean isReleased) {
+        if (!isReleased) {
             cancelTimerHideMediaController();
         } else {
             showTimerHideMediaController();
