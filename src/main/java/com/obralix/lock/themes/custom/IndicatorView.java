@@ -60,9 +60,9 @@ public class IndicatorView extends LinearLayout {
     private void init() {
         setGravity(Gravity.CENTER_VERTICAL);
         LayoutInflater.from(getContext()).inflate(R.layout.layout_indicator_view, this);
-        mDots = (LinearLayout) findViewById(R.id.ll_indicator_dots);
-        mTvDelete = (TextView) findViewById(R.id.tv_indicator_delete);
-        mTvConfirm = (TextView) findViewById(R.id.tv_indicator_confirm);
+        mDots = findViewById(R.id.ll_indicator_dots);
+        mTvDelete = findViewById(R.id.tv_indicator_delete);
+        mTvConfirm = findViewById(R.id.tv_indicator_confirm);
         mTvDelete.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -151,16 +151,16 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
     private void initView(View view) {
         mImgBackground = view.findViewById(R.id.img_background);
 
-        mPatternViewWithIndicator = (PatternViewWithIndicator) view.findViewById(R.id.pv_pattern_view_full);
-        mPasscodeViewWithIndicator = (PasscodeViewWithIndicator) mViewContainerRoot.findViewById(R.id.pv_passcode_view);
-        mDiyViewWithIndicator = (DiyViewWithIndicator) mViewContainerRoot.findViewById(R.id.pv_diy_view);
+        mPatternViewWithIndicator = view.findViewById(R.id.pv_pattern_view_full);
+        mPasscodeViewWithIndicator = mViewContainerRoot.findViewById(R.id.pv_passcode_view);
+        mDiyViewWithIndicator = mViewContainerRoot.findViewById(R.id.pv_diy_view);
         if (isEnableUseFingerPrint() && mFingerPrintWithIndicator == null) {
-            mFingerPrintWithIndicator = (FingerPrintViewWithIndicator) view.findViewById(R.id.finger_print_view);
+            mFingerPrintWithIndicator = view.findViewById(R.id.finger_print_view);
 
         }
-        mImgGift = (ImageView) view.findViewById(R.id.img_gift_unlock_app_view);
-        tvBelowGift = (TextView) view.findViewById(R.id.tv_below_gift);
-        mViewAdBottom = (FrameLayout) view.findViewById(R.id.layout_ads_container);
+        mImgGift = view.findViewById(R.id.img_gift_unlock_app_view);
+        tvBelowGift = view.findViewById(R.id.tv_below_gift);
+        mViewAdBottom = view.findViewById(R.id.layout_ads_container);
     }
 
     protected View inflateRootView() {
@@ -206,7 +206,7 @@ public class UnlockAppView<T extends BaseTheme> extends RelativeLayout implement
     private void showFingerView() {
         Log.e(TAG, "showFingerView");
         if (mFingerPrintWithIndicator == null) {
-            mFingerPrintWithIndicator = (FingerPrintViewWithIndicator) mViewContainerRoot.findViewById(R.id.finger_print_view);
+            mFingerPrintWithIndicator = mViewContainerRoot.findViewById(R.id.finger_print_view);
         }
         if (mFingerPrintWithIndicator != null) {
             mFingerPrintWithIndicator.setVisibility(VISIBLE);

@@ -44,9 +44,9 @@ public class CustomShapeImageView extends RelativeLayout {
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_custom_shape_image_view, this);
-        shapeImageView = (MyPorterShapeImageView) findViewById(R.id.img_custom_shape_view_background);
+        shapeImageView = findViewById(R.id.img_custom_shape_view_background);
         setupMargin();
-        maskImageView = (ImageView) findViewById(R.id.img_custom_shape_mask);
+        maskImageView = findViewById(R.id.img_custom_shape_mask);
     }
 
     /**

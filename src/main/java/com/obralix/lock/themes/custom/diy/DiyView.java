@@ -130,7 +130,7 @@ public class DiyView extends RelativeLayout {
         }
         onScale();
         for (int i = 0; i < imageViewIds.length; i++) {
-            shapeViews[i] = (CustomShapeImageView) findViewById(imageViewIds[i]);
+            shapeViews[i] = findViewById(imageViewIds[i]);
             if (mListPathPhotos != null) {
                 shapeViews[i].setShape(mTheme.getShapeId());
                 shapeViews[i].setPhoto(mListPathPhotos.get(i));

@@ -75,17 +75,17 @@ public class DiyViewWithIndicator extends RelativeLayout {
 
     private void initView() {
         View view = inflateLayout();
-        mDiyView = (DiyView) view.findViewById(R.id.diy_view);
-        mIndicator = (IndicatorView) view.findViewById(R.id.password_indicator);
+        mDiyView = view.findViewById(R.id.diy_view);
+        mIndicator = view.findViewById(R.id.password_indicator);
         viewContainer = view.findViewById(R.id.view_container);
-        mTvState = (TextView) view.findViewById(R.id.tv_diy_view_with_indicator_title);
-        fingerGuideText = (TextView) view.findViewById(R.id.tv_guide_finger_print);
+        mTvState = view.findViewById(R.id.tv_diy_view_with_indicator_title);
+        fingerGuideText = view.findViewById(R.id.tv_guide_finger_print);
         // The fingerprint hint is hidden when fingerprint unlock is not enabled.
         if (!Utils.isEnableUseFingerPrint(getContext()))
             fingerGuideText.setVisibility(INVISIBLE);
         // inflate with this as root attaches the layout and returns this, so view.findViewById and
         // findViewById search the same tree.
-        btnForgotPass = (Button) findViewById(R.id.btn_forgot_pass);
+        btnForgotPass = findViewById(R.id.btn_forgot_pass);
         btnForgotPass.setPaintFlags(btnForgotPass.getPaintFlags()
                 | Paint.UNDERLINE_TEXT_FLAG);
         btnForgotPass.setOnClickListener(new OnClickListener() {

@@ -50,12 +50,12 @@ public class FingerPrintViewWithIndicator extends RelativeLayout implements
         View view = inflateLayout();
         viewContainer = findViewById(R.id.view_container);
         //initLockedIconAndTitle
-        imvAppLocked = (ImageView) view.findViewById(R.id.imv_app_locked);
-        tvTitleLocked = (TextView) view.findViewById(R.id.tv_title_locked);
+        imvAppLocked = view.findViewById(R.id.imv_app_locked);
+        tvTitleLocked = view.findViewById(R.id.tv_title_locked);
         //initFingerPrint
-        tvStatusAuthen = (TextView) view.findViewById(R.id.tv_status_authen);
+        tvStatusAuthen = view.findViewById(R.id.tv_status_authen);
         tvStatusAuthen.setVisibility(INVISIBLE);
-        imvFingerPrint = (ImageView) view.findViewById(R.id.imv_fingerprint);
+        imvFingerPrint = view.findViewById(R.id.imv_fingerprint);
         //StartAnimation
         imvFingerPrint.postDelayed(new Runnable() {
             @Override
@@ -65,7 +65,7 @@ public class FingerPrintViewWithIndicator extends RelativeLayout implements
             }
         }, 50);
         //initbuttonback
-        btnBack = (Button) view.findViewById(R.id.btn_back);
+        btnBack = view.findViewById(R.id.btn_back);
         btnBack.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -34,15 +34,15 @@ public class PasscodeViewWithIndicator extends RelativeLayout implements Passcod
 
     private void init() {
         View view = inflateLayout();
-        passcodeView = (PasscodeView) view.findViewById(R.id.passcode_view_passcode_view_with_indicator);
-        statusView = (PasscodeStatusView) view.findViewById(R.id.passcode_status_view);
+        passcodeView = view.findViewById(R.id.passcode_view_passcode_view_with_indicator);
+        statusView = view.findViewById(R.id.passcode_status_view);
         statusView.setupWithPassCodeView(passcodeView);
         statusView.setText("");
-        imvAppLocked = (ImageView) view.findViewById(R.id.imv_app_locked);
-        fingerGuideText = (TextView) view.findViewById(R.id.tv_guide_finger_print);
+        imvAppLocked = view.findViewById(R.id.imv_app_locked);
+        fingerGuideText = view.findViewById(R.id.tv_guide_finger_print);
         if (!Utils.isEnableUseFingerPrint(getContext()))
             fingerGuideText.setVisibility(INVISIBLE);
-        forgotPassButton = (Button) view.findViewById(R.id.btn_forgot_pass);
+        forgotPassButton = view.findViewById(R.id.btn_forgot_pass);
         forgotPassButton.setPaintFlags(forgotPassButton.getPaintFlags() |
                 Paint.UNDERLINE_TEXT_FLAG);
         forgotPassButton.setOnClickListener(new OnClickListener() {

@@ -32,12 +32,12 @@ public class PatternViewWithIndicator extends RelativeLayout {
 
     private void init() {
         View view = inflateLayout();
-        patternView = (PatternView) view.findViewById(R.id.pattern_view_pattern_view_with_indicator);
-        imvAppLocked = (ImageView) view.findViewById(R.id.imv_app_locked);
-        fingerGuideText = (TextView) view.findViewById(R.id.tv_guide_finger_print);
+        patternView = view.findViewById(R.id.pattern_view_pattern_view_with_indicator);
+        imvAppLocked = view.findViewById(R.id.imv_app_locked);
+        fingerGuideText = view.findViewById(R.id.tv_guide_finger_print);
         if (!Utils.isEnableUseFingerPrint(getContext()))
             fingerGuideText.setVisibility(INVISIBLE);
-        forgotPassButton = (Button) view.findViewById(R.id.btn_forgot_pass);
+        forgotPassButton = view.findViewById(R.id.btn_forgot_pass);
         forgotPassButton.setPaintFlags(forgotPassButton.getPaintFlags() |
                 Paint.UNDERLINE_TEXT_FLAG);
         forgotPassButton.setOnClickListener(new OnClickListener() {

@@ -314,8 +314,8 @@ public class LockViewService extends Service implements View.OnClickListener, Ch
 
     protected void setupViews() {
 
-        unlockAppView = (UnlockAppView) lockView.findViewById(R.id.uv_popup_unlock_app);
-        backButtonViewRoot = (BackButtonRelativeLayout) lockView.findViewById(R.id.view_root);
+        unlockAppView = lockView.findViewById(R.id.uv_popup_unlock_app);
+        backButtonViewRoot = lockView.findViewById(R.id.view_root);
         // Back first closes the hide-app guide if its flag says it is showing. Only when the guide
         // is not showing does it close the ad panel or go to the home screen.
         backButtonViewRoot.setBackButtonListener(() -> {
@@ -326,10 +326,10 @@ public class LockViewService extends Service implements View.OnClickListener, Ch
             }
         });
 
-        mLayoutAdsContainer = (RelativeLayout) lockView.findViewById(R.id.layout_ads_container_popup_unlock);
+        mLayoutAdsContainer = lockView.findViewById(R.id.layout_ads_container_popup_unlock);
         mLayoutAdsContainer.setOnClickListener(this);
         mLayoutAdsContainer.setVisibility(View.GONE);
-        viewCenterAds = (FrameLayout) lockView.findViewById(R.id.ads_center);
+        viewCenterAds = lockView.findViewById(R.id.ads_center);
 
         btnOpenMyAppLock = lockView.findViewById(R.id.btn_open_my_app_lock);
 

@@ -31,10 +31,10 @@ public class EmptyView extends RelativeLayout {
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.empty_view, this);
 
-        tvTop = (TextView) findViewById(R.id.tv_top);
-        tvBottom = (TextView) findViewById(R.id.tv_bottom);
-        tvNoResultSearch = (TextView) findViewById(R.id.tv_no_result_search);
-        bannerContainer = (ViewGroup) findViewById(R.id.banner_empty_data);
+        tvTop = findViewById(R.id.tv_top);
+        tvBottom = findViewById(R.id.tv_bottom);
+        tvNoResultSearch = findViewById(R.id.tv_no_result_search);
+        bannerContainer = findViewById(R.id.banner_empty_data);
 
         if (mTextTop != null) {
             tvTop.setText(mTextTop);

@@ -469,7 +469,7 @@ public class MainActivity extends BaseActivity implements
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.msg_exit_app);
         View view = getLayoutInflater().inflate(R.layout.dialog_exit_app, null);
-        LinearLayout layout = (LinearLayout) view.findViewById(R.id.ll_ads_container_exit);
+        LinearLayout layout = view.findViewById(R.id.ll_ads_container_exit);
         boolean needShowBannerQuitAd = MyAdUtil.isNeedShowAds() && mQuitAView != null;
 
         layout.removeAllViews();
@@ -480,7 +480,7 @@ public class MainActivity extends BaseActivity implements
             layout.addView(mQuitAView);
         }
 
-        CheckBox checkBox = (CheckBox) view.findViewById(R.id.cb_never_show_again);
+        CheckBox checkBox = view.findViewById(R.id.cb_never_show_again);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -694,7 +694,7 @@ public class MainActivity extends BaseActivity implements
         mSearchView.setItfViewSearchListener(this);
         mSearchView.setBkgSearchView(R.drawable.nav_bg);
         // setup viewpage with slling tab
-        mViewPager = (ViewPager) findViewById(R.id.viewpager);
+        mViewPager = findViewById(R.id.viewpager);
         setupViewPager();
 
         // show btnAdd only on the vault tab

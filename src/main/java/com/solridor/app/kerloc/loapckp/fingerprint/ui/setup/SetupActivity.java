@@ -186,9 +186,9 @@ public class SetupActivity extends BaseActivity
         mIsFingerPrintNotYetReady =
                 ThemeAndroidUtils.myFingerPrintStatus(this) != FingerPrintStatus.READY_FOR_USE;
 
-        mViewPager = (LockedSwipeViewpager) findViewById(R.id.vp_setup);
-        mImgSetupStep = (ImageView) findViewById(R.id.img_setup_step_viewer);
-        mImgBackground = (ImageView) findViewById(R.id.img_setup_bg);
+        mViewPager = findViewById(R.id.vp_setup);
+        mImgSetupStep = findViewById(R.id.img_setup_step_viewer);
+        mImgBackground = findViewById(R.id.img_setup_bg);
 
         setBackgroundImage(FlavorHelper.getFirstSetupImageBackground());
 
@@ -243,7 +243,7 @@ public class SetupActivity extends BaseActivity
 
         ButterKnife.bind(this);
 
-        mBtnLanguage = (Button) findViewById(R.id.btn_language);
+        mBtnLanguage = findViewById(R.id.btn_language);
         mBtnLanguage.setOnClickListener(this);
 
         flag = savedInstanceState != null;

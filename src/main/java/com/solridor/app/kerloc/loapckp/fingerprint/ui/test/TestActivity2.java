@@ -33,7 +33,7 @@ public class TestActivity2 extends AppCompatActivity {
         // other value leaves it uninflated.
         int id = getIntent().getIntExtra("dev", 1);
         if (id == 2) {
-            viewStub = (ViewStub) findViewById(R.id.view_stub);
+            viewStub = findViewById(R.id.view_stub);
 
             // inflate replaces the stub in the layout with its inflated content and returns that
             // new view.

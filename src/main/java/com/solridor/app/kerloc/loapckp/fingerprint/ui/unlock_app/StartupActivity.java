@@ -106,7 +106,7 @@ public class StartupActivity extends BaseActivity implements CheckAuthenUnlockLi
         StartupMvpModel.updateLinksToMoreApps(this);
         hideAppLockFeatureInGalleryFlavor();
 
-        mUnlockAppView = (UnlockAppView) findViewById(R.id.view_unlock_app);
+        mUnlockAppView = findViewById(R.id.view_unlock_app);
         splashView = findViewById(R.id.splash_view);
 
         if (!flag) {
@@ -139,7 +139,7 @@ public class StartupActivity extends BaseActivity implements CheckAuthenUnlockLi
 
         mIsNeedCheckOverlayPermissonFlag = false;
 
-        mBackgroundServiceButton = (ImageButton) findViewById(R.id.btn_enable_backgroud_service);
+        mBackgroundServiceButton = findViewById(R.id.btn_enable_backgroud_service);
         mBackgroundServiceButton.setVisibility(View.GONE);
         mBackgroundServiceButton.setOnClickListener(new View.OnClickListener() {
             @Override

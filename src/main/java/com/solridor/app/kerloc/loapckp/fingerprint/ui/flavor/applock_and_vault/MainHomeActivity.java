@@ -335,7 +335,7 @@ public class MainHomeActivity extends BaseActivity {
         View alertView = getLayoutInflater().inflate(R.layout.dialog_exit_app, null);
         // With ads removed, the ad container is left exactly as inflated.
         if (!AdsUtils.isRemoveAds()) {
-            final LinearLayout llAdsHolder = (LinearLayout) alertView.findViewById(R.id.ll_ads_container_exit);
+            final LinearLayout llAdsHolder = alertView.findViewById(R.id.ll_ads_container_exit);
             llAdsHolder.removeAllViews();
             if (MyAdUtil.isNeedShowAds()) {
                 if (mQuitAView != null) {
@@ -350,7 +350,7 @@ public class MainHomeActivity extends BaseActivity {
             }
         }
 
-        CheckBox cbDontShowOption = (CheckBox) alertView.findViewById(R.id.cb_never_show_again);
+        CheckBox cbDontShowOption = alertView.findViewById(R.id.cb_never_show_again);
         cbDontShowOption.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {

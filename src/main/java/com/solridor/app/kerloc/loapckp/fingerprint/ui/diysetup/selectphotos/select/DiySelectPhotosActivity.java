@@ -205,7 +205,7 @@ public class DiySelectPhotosActivity extends BaseMediaActivity implements ViewTo
         mAdapter.setItfSelectPhotoListener(this);
         rvPhotos.setAdapter(mAdapter);
 
-        mBtnConfirm = (CustomButton) findViewById(R.id.btn_diy_confirm);
+        mBtnConfirm = findViewById(R.id.btn_diy_confirm);
         mBtnConfirm.setVisibility(View.VISIBLE);
         mImgSelectPhoto.setVisibility(View.GONE);
 

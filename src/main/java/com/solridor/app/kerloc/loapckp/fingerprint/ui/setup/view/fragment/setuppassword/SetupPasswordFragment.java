@@ -101,9 +101,9 @@ public class SetupPasswordFragment extends BaseFragment implements View.OnClickL
     private void initView(View mView) {
 
         mViewPager = mView.findViewById(R.id.vp_setup_password);
-        mLayoutChangePassType = (LinearLayout) mView.findViewById(R.id.layout_change_pass_type);
-        mTvChangePassType = (TextView) mView.findViewById(R.id.tv_change_pass_type);
-        mImgChangePassType = (ImageView) mView.findViewById(R.id.img_change_pass_type);
+        mLayoutChangePassType = mView.findViewById(R.id.layout_change_pass_type);
+        mTvChangePassType = mView.findViewById(R.id.tv_change_pass_type);
+        mImgChangePassType = mView.findViewById(R.id.img_change_pass_type);
 
         initFragments();
         mPagerAdapter = new SetupPasswordPagerAdapter(getChildFragmentManager(), passwordFragments);

@@ -58,7 +58,7 @@ public class SlidingImageAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View imageLayout = inflater.inflate(R.layout.sliding_photo_layout, container, false);
         assert imageLayout != null;
-        final ImageViewTouch imageView = (ImageViewTouch) imageLayout.findViewById(R.id.image);
+        final ImageViewTouch imageView = imageLayout.findViewById(R.id.image);
 
         /*
         * Set listener for normal tap in photo and double tap

@@ -38,9 +38,9 @@ public class SetupPatternFragment extends BaseSetupPasswordFragment implements S
     }
 
     private void initView(View rootView) {
-        mPatternView = (PatternView) rootView.findViewById(R.id.pv_setup_pattern);
-        mTvState = (TextView) rootView.findViewById(R.id.tv_state_setup_pattern);
-        mImgDefaultIcon = (ScaledImageView) rootView.findViewById(R.id.img_setup_pattern_default_icon);
+        mPatternView = rootView.findViewById(R.id.pv_setup_pattern);
+        mTvState = rootView.findViewById(R.id.tv_state_setup_pattern);
+        mImgDefaultIcon = rootView.findViewById(R.id.img_setup_pattern_default_icon);
         // The default icon starts visible; setPassTheme may hide it later, when initData applies a
         // theme.
         mImgDefaultIcon.setVisibility(View.VISIBLE);
