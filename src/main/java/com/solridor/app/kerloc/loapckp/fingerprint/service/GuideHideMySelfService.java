@@ -299,8 +299,6 @@ public class GuideHideMySelfService extends Service implements View.OnClickListe
         int id = view.getId();
         switch (id) {
             case R.id.ic_back:
-                // The back icon clears the showing flag before stopping.
-                getDataManager().setIsUiGuideHideMyAppIsShowing(false);
                 onBackButtonPressed();
                 break;
             case R.id.tv_disable_hide:
