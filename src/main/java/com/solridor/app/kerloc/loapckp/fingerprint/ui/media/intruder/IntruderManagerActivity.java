@@ -62,9 +62,8 @@ public class IntruderManagerActivity extends BaseActivity implements IntruderAda
         });
     }
 
-    private Vector<com.solridor.app.kerloc.loapckp.fingerprint.ui.media.base.obj.MediaObj> getSelectedPhotos() {
-        Vector<com.solridor.app.kerloc.loapckp.fingerprint.ui.media.base.obj.MediaObj> selectedItems = IntruderMvpModel.selectMediaByIndexes(mListPhotos, mAdapter.getSelectedPos());
-        return selectedItems;
+    private Vector<MediaObj> getSelectedPhotos() {
+        return IntruderMvpModel.selectMediaByIndexes(mListPhotos, mAdapter.getSelectedPos());
     }
 
     @SuppressLint("CheckResult")
@@ -170,7 +169,7 @@ public class IntruderManagerActivity extends BaseActivity implements IntruderAda
 
     @Override
     public void onBackPressed() {
-        Vector<com.solridor.app.kerloc.loapckp.fingerprint.ui.media.base.obj.MediaObj> selectedItems = getSelectedPhotos();
+        Vector<MediaObj> selectedItems = getSelectedPhotos();
         if (!selectedItems.isEmpty()) {
             if (alertDialog != null && alertDialog.isShowing()) {
                 alertDialog.dismiss();
