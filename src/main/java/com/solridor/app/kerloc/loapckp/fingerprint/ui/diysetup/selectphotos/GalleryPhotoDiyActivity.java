@@ -58,7 +58,7 @@ public class GalleryPhotoDiyActivity extends GalleryMediaActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(requestCode == 9999) {
+        if(requestCode == REQUEST_CODE_SELECT_PHOTOS) {
             if(data != null) {
                 if(data.getExtras() != null) {
                     mSelectedPhotos = (ArrayList<MediaObj>) data.getExtras()
@@ -78,7 +78,7 @@ public class GalleryPhotoDiyActivity extends GalleryMediaActivity {
             albumIntent.putExtra("EXTRA_SETUP_SECONDARY_PASSWORD", true);
         }
 
-        startActivityForResult(albumIntent, 9999);
+        startActivityForResult(albumIntent, REQUEST_CODE_SELECT_PHOTOS);
     }
 
     @Override
