@@ -181,9 +181,8 @@ public class MediaVaultTest {
         Activity album = openVaultAlbum(PrivatePhotoActivity.class, "Camera");
         selectAndConfirm(album, R.id.rv_photos, 0, R.id.img_unlock);
         File downloaded = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "cat.jpg");
-        await(downloaded::exists);
+        await(() -> downloaded.exists() && vaultFiles().isEmpty());
         assertEquals(100, downloaded.length());
-        assertTrue(vaultFiles().isEmpty());
     }
 
     @Test
@@ -199,9 +198,8 @@ public class MediaVaultTest {
         Activity album = openVaultAlbum(PrivateVideoActivity.class, "Movies");
         assertEquals("[clip]", names(album, R.id.rv_videos).toString());
         selectAndConfirm(album, R.id.rv_videos, 0, R.id.img_unlock);
-        await(clip::exists);
+        await(() -> clip.exists() && vaultFiles().isEmpty());
         assertEquals(500, clip.length());
-        assertTrue(vaultFiles().isEmpty());
     }
 
     @Test
