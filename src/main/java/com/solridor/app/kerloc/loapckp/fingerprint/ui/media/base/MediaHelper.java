@@ -79,7 +79,7 @@ public class MediaHelper {
 
     }
 
-    private static void closeQuietly(Closeable c) {
+    static void closeQuietly(Closeable c) {
         if (c == null) return;
         try {
             c.close();

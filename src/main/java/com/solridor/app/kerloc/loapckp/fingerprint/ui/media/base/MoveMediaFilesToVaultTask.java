@@ -198,16 +198,8 @@ public class MoveMediaFilesToVaultTask extends AsyncTask<ArrayList<? extends Med
             targetplace.delete();
             return false;
         } finally {
-            try {
-                if (in != null) in.close();
-            } catch (Exception e) {
-                // doing nothing
-            }
-            try {
-                if (out != null) out.close();
-            } catch (Exception e) {
-                // doing nothing
-            }
+            MediaHelper.closeQuietly(in);
+            MediaHelper.closeQuietly(out);
         }
 
         // del new file

@@ -16,12 +16,10 @@ import com.solridor.app.kerloc.loapckp.fingerprint.ui.media.base.obj.MediaObj;
 import com.solridor.app.kerloc.loapckp.fingerprint.utils.AppLogger;
 import com.utility.DebugLog;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -237,18 +235,10 @@ public class UnlockMediaFileFromVaultTask extends AsyncTask<ArrayList<? extends 
             Log.e(TAG, "Exeption: " + e.getMessage());
             return false;
         } finally {
-            closeQuietly(in);
-            closeQuietly(out);
+            MediaHelper.closeQuietly(in);
+            MediaHelper.closeQuietly(out);
         }
 
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) return;
-        try {
-            c.close();
-        } catch (IOException ignored) {
-        }
     }
     ///////////////////////////////////////////////////////////////////////////
     // Tool
