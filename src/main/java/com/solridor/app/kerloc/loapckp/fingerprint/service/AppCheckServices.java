@@ -317,7 +317,7 @@ public class AppCheckServices extends Service {
     IntentFilter filter = new IntentFilter();
     filter.addAction("INTENT_ACTION_RESET_PASS_FROM_SERVICE_SUCCESS");
     filter.addAction("INTENT_ACTION_REQUEST_SHOW_POPUP_LOCK_APP");
-    registerReceiver(mReceiver, filter);
+    registerReceiver(mReceiver, filter, getPackageName() + ".permission.PRIVATE_BROADCAST", null);
   }
 
   public static void setIsDeviceAdminScreenShowing(Context context, boolean isShowing) {

@@ -7,11 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.io.File;
+import java.util.Collections;
 
 import io.paperdb.Paper;
 
@@ -103,5 +107,26 @@ public class LockViewServiceTest {
     @Test
     public void appNotLockedBringsUpNothing() throws Exception {
         assertNull(watch("com.example.free"));
+    }
+
+    @Test
+    public void onlyThisAppCanCloseTheOverlayAfterAPasswordReset() throws Exception {
+        ActivityManager.RunningServiceInfo shown = new ActivityManager.RunningServiceInfo();
+        shown.service = new ComponentName(app, LockViewService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(shown));
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        shadowOf(app.getPackageManager()).installPackage(other);
+        ServiceController<AppCheckServices> watcher = Robolectric.buildService(AppCheckServices.class).create();
+        Intent reset = new Intent("INTENT_ACTION_RESET_PASS_FROM_SERVICE_SUCCESS");
+
+        app.createPackageContext("com.example.other", 0).sendBroadcast(reset);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStoppedService());
+
+        app.sendBroadcast(reset);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LockViewService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        watcher.destroy();
     }
 }
