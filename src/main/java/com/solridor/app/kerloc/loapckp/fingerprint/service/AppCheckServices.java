@@ -26,6 +26,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.solridor.app.kerloc.loapckp.fingerprint.Manifest;
 import com.solridor.app.kerloc.loapckp.fingerprint.R;
 import com.solridor.app.kerloc.loapckp.fingerprint.data.DataManager;
 import com.solridor.app.kerloc.loapckp.fingerprint.ui.unlock_app.AuthFingerPrintActivity;
@@ -317,7 +318,7 @@ public class AppCheckServices extends Service {
     IntentFilter filter = new IntentFilter();
     filter.addAction("INTENT_ACTION_RESET_PASS_FROM_SERVICE_SUCCESS");
     filter.addAction("INTENT_ACTION_REQUEST_SHOW_POPUP_LOCK_APP");
-    registerReceiver(mReceiver, filter, getPackageName() + ".permission.PRIVATE_BROADCAST", null);
+    registerReceiver(mReceiver, filter, Manifest.permission.PRIVATE_BROADCAST, null);
   }
 
   public static void setIsDeviceAdminScreenShowing(Context context, boolean isShowing) {
